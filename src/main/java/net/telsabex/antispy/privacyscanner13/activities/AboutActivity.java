@@ -1,0 +1,68 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+public class AboutActivity extends Activity {
+   private static final String TAG = AboutActivity.class.getSimpleName();
+   private Button backButton;
+   private Button helpButton;
+   private Button sendFeedbackButton;
+
+   /**
+    * Static so the button listeners can call it with the activity.
+    */
+   static void openHelp(AboutActivity activity) {
+      activity.startActivity(new Intent(activity, HelpFAQActivity.class));
+   }
+
+   static void sendFeedback(AboutActivity activity) {
+      // Duration 1 is Toast.LENGTH_LONG.
+      Toast.makeText(activity.getBaseContext(), activity.getText(R.string.about_send_feedback_toast), 1).show();
+      // SENDTO with a mailto URI limits the handlers to mail apps. The chooser lets the user pick
+      // one.
+      Intent intent = new Intent("android.intent.action.SENDTO");
+      // Spaces in the subject become %20 so the URI holds it in one piece. The body is left empty.
+      intent.setData(Uri.parse(("mailto:support@mail.example?subject=" + activity.getText(R.string.about_send_feedback_email_subject) + "&body=").replace(" ", "%20")));
+      activity.startActivity(Intent.createChooser(intent, activity.getText(R.string.about_send_feedback_email_subject)));
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Feature 7 is the custom title. It must be requested before setContentView, and
+      // setFeatureInt must come after it.
+      this.requestWindowFeature(7);
+      this.setContentView(R.layout.about);
+      this.getWindow().setFeatureInt(7, R.layout.window_title);
+      this.backButton = (Button)this.findViewById(R.id.about_back_button);
+      this.backButton.setClickable(true);
+      this.backButton.setOnClickListener(new AboutCloseListener(this));
+      this.helpButton = (Button)this.findViewById(R.id.main_help_button);
+      this.helpButton.setClickable(true);
+      this.helpButton.setOnClickListener(new AboutButtonListener(this));
+      this.sendFeedbackButton = (Button)this.findViewById(R.id.about_send_feedback_button);
+      this.sendFeedbackButton.setClickable(true);
+      this.sendFeedbackButton.setOnClickListener(new AboutClickListener(this));
+      TextView versionView = (TextView)this.findViewById(R.id.about_version_id);
+
+      try {
+         PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
+         int versionCode = packageInfo.versionCode;
+         String versionName = packageInfo.versionName;
+         // When the package lookup fails, the version text stays as the layout defines it.
+         versionView.append(" ");
+         versionView.append(versionName);
+      } catch (PackageManager.NameNotFoundException ignored) {
+      }
+   }
+}

@@ -1,0 +1,17 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.content.DialogInterface;
+
+final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+  final RemoveWhitelistDialogListener parent;
+
+  ProgressCancelListener2(RemoveWhitelistDialogListener parent) {
+    this.parent = parent;
+  }
+
+  /**
+   * Does nothing on cancel, so the running removal isn't stopped.
+   */
+  public final void onCancel(DialogInterface dialog) {
+  }
+}

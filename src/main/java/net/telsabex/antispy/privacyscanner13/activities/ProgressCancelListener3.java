@@ -1,0 +1,16 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.content.DialogInterface;
+
+final class ProgressCancelListener3 implements DialogInterface.OnCancelListener {
+    ProgressCancelListener3(WhitelistAddConfirmListener parent0) {
+        this.parent = parent0;
+    }
+    /**
+     * Cancel only hides the dialog; the worker thread keeps running.
+     */
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+    }
+    final WhitelistAddConfirmListener parent;
+}

@@ -1,0 +1,22 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class ReportSafeClickListener2 implements View.OnClickListener {
+    ReportSafeClickListener2(ApplicationDetailsActivity activity0) {
+    	this.activity = activity0;
+    }
+    public final void onClick(View v) {
+        // The same listener gets both buttons; only Continue goes on to composing the report mail.
+        ReportSafeConfirmListener rsm =
+            new ReportSafeConfirmListener(this);
+        new AlertDialog.Builder(activity.context)
+            .setMessage(R.string.applicationdetails_reportassafe_confirm_question)
+            .setPositiveButton(R.string.global_continue, rsm)
+            .setNegativeButton(R.string.global_cancel, rsm).show();
+    }
+    final ApplicationDetailsActivity activity;
+}

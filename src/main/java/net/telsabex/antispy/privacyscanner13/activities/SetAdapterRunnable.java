@@ -1,0 +1,24 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.ProgressDialog;
+
+import java.util.List;
+
+final class SetAdapterRunnable implements Runnable {
+    SetAdapterRunnable(LoadResultRunnable parent0, List result0, ProgressDialog progressDialog) {
+        this.parent = parent0;
+	result = result0;
+	this.progressDialog = progressDialog;
+    }
+    @Override
+    public final void run() {
+        // This touches the list view, so it must run on the UI thread. The progress dialog goes
+        // only once the list is set.
+        parent.activity.adapter = new WhitelistAdapter(parent.activity.context, result);
+	parent.activity.setListAdapter(parent.activity.adapter);
+	progressDialog.dismiss();
+    }
+    final LoadResultRunnable parent;
+    private final java.util.List result;
+    private final ProgressDialog progressDialog;
+}

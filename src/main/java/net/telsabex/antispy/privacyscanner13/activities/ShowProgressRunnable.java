@@ -1,0 +1,18 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.view.View;
+
+final class ShowProgressRunnable implements Runnable {
+  final ScanRunnable scan;
+
+  ShowProgressRunnable(ScanRunnable scan) {
+    this.scan = scan;
+  }
+
+  /**
+   * Posted to the UI thread because it changes view visibility.
+   */
+  public final void run() {
+    scan.activity.camBlockerButton.setVisibility(View.VISIBLE);
+  }
+}

@@ -1,0 +1,60 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class WhitelistAddTask implements Runnable {
+    WhitelistAddTask(WhitelistAddConfirmListener parent0, ProgressDialog progressDialog) {
+        this.parent = parent0;
+        this.progressDialog = progressDialog;
+	// Starts as success and switches to the failure text only when the app is already whitelisted.
+	messageId = R.string.applicationdetails_whitelist_added_successfully;
+    }
+    @Override
+    public final void run() {
+        // The lookup is by package name only. A null or empty result both count as not yet
+        // whitelisted.
+        List res = parent.parent
+            .activity.whitelistDatabase.findByPackageName(
+            CurrentAppHolder.getCurrentApp().getPackageName()
+        );
+        // Only add the app if it is not whitelisted yet
+        if (res == null || res.size() <= 0) {
+            try {
+                // The icon is stored as JPEG bytes at quality 100 before the add, so the database
+                // entry carries them.
+                Bitmap bitmap =
+                    ((BitmapDrawable)(
+                        CurrentAppHolder.getCurrentApp().getIcon()
+                    )).getBitmap();
+                ByteArrayOutputStream byteArrayOutputStream =
+                    new ByteArrayOutputStream();
+                bitmap.compress(
+                    Bitmap.CompressFormat.JPEG, 100,
+                    byteArrayOutputStream
+                );
+                byte[] imageInByteArr = byteArrayOutputStream.toByteArray();
+                CurrentAppHolder.getCurrentApp().setIconBytes(imageInByteArr);
+            } catch (Exception e) { }
+            // Any failure above, such as an icon that is not a BitmapDrawable, is ignored and the
+            // app is still added.
+            parent.parent.activity.whitelistDatabase.add(CurrentAppHolder.getCurrentApp());
+        } else {
+            messageId =
+                R.string.applicationdetails_whitelist_added_unsuccessfully;
+        }
+        // Dismissing the dialog and showing the toast must happen on the UI thread.
+        parent.parent.activity.runOnUiThread(
+            new WhitelistResultRunnable(this, progressDialog)
+        );
+    }
+    int messageId;
+    final WhitelistAddConfirmListener parent;
+    private final ProgressDialog progressDialog;
+}

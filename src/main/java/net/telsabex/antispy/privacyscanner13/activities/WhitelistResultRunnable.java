@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+final class WhitelistResultRunnable implements Runnable {
+    WhitelistResultRunnable(WhitelistAddTask parent0, ProgressDialog progressDialog) {
+        this.parent = parent0;
+        this.progressDialog = progressDialog;
+    }
+    @Override
+    public final void run() {
+        // One try covers both calls, so if dismiss throws the toast is skipped too.
+        try {
+            progressDialog.dismiss();
+	    Toast.makeText(
+                parent.parent.parent
+                    .activity.context.getBaseContext(), parent.messageId,
+                Toast.LENGTH_LONG
+            ).show();
+        } catch (Exception e) { }
+    }
+    final WhitelistAddTask parent;
+    private final ProgressDialog progressDialog;
+}

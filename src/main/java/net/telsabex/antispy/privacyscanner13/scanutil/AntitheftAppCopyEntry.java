@@ -1,0 +1,34 @@
+package net.telsabex.antispy.privacyscanner13.scanutil;
+
+import android.content.pm.ApplicationInfo;
+
+import java.util.List;
+
+import net.telsabex.antispy.privacyscanner13.R;
+import net.telsabex.antispy.privacyscanner13.core.ScanResult;
+
+/**
+ * Built like AntitheftAppEntry: icon loaded from the package, description and recommendation from
+ * resources, permissions from the caller; only short name, threat type and company come from the
+ * match.
+ */
+final class AntitheftAppCopyEntry extends ScanResult {
+    final ScanEngine owner;
+
+    AntitheftAppCopyEntry(final ScanEngine engine, final String appName, final ScanResult scanResult, final ApplicationInfo applicationInfo, final List permissions) {
+        this.owner = engine;
+        this.setAppName(appName);
+        this.setMalwareShortName(scanResult.getAppName());
+        this.setPackageName(applicationInfo.packageName);
+        try {
+            this.setIcon(applicationInfo.loadIcon(engine.getPackageManager()));
+        } catch (Exception ex) {
+            // the icon is optional; a failed load leaves it unset
+        }
+        this.setRecommendation(engine.getContext().getString(R.string.applicationdetails_text_recommendation_spyapp));
+        this.setMalwareDescription(engine.getContext().getString(R.string.global_malware_description_antitheft));
+        this.setThreatType(scanResult.getThreatType());
+        this.setCompany(scanResult.getCompany());
+        this.setPermissions(permissions);
+    }
+}
