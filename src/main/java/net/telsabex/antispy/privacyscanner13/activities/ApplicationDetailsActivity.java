@@ -21,7 +21,7 @@ import net.telsabex.antispy.privacyscanner13.core.SettingsManager;
 public class ApplicationDetailsActivity extends Activity {
    private static final String TAG = ApplicationDetailsActivity.class.getSimpleName();
    SettingsManager settingsManager;
-   ApplicationDetailsActivity self;
+   ApplicationDetailsActivity context;
 
    /**
     * Either placeholder text shown to the user becomes "Not available". Any other value is
@@ -51,7 +51,7 @@ public class ApplicationDetailsActivity extends Activity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.settingsManager = new SettingsManager(this);
-      this.self = this;
+      this.context = this;
       // Custom title again: the feature request must precede setContentView.
       this.requestWindowFeature(7);
       this.setContentView(R.layout.applicationdetails);

@@ -12,7 +12,7 @@ final class CamBlockerMissingDialog implements Runnable {
     public final void run() {
         // One listener serves both buttons and tells them apart by the button id it receives.
         OpenMarketListener listener = new OpenMarketListener(this);
-        new AlertDialog.Builder(parent.parent.parent.context)
+        new AlertDialog.Builder(parent.parent.activity)
 	    .setMessage(R.string.applicationdetails_spycamblocker_not_installed)
 	    .setPositiveButton(R.string.global_continue, listener)
 	    .setNegativeButton(R.string.global_cancel, listener)

@@ -10,7 +10,7 @@ final class HelpFaqLinkListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each link is bound to its own topic when the listener is created.
-        HelpFAQActivity.access$000(activity, topic);
+        HelpFAQActivity.openUrl(activity, topic);
     }
     final HelpFAQActivity activity;
     private final String topic;

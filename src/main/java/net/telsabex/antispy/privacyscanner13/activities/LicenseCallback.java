@@ -29,11 +29,11 @@ final class LicenseCallback implements m {
     if (!this.activity.isFinishing()) {
       final SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd");
       String nowDate = dataFormat.format(new Date());
-      LicenseInfo licInfo = this.activity.scanController.getLicenseInfo();
+      LicenseInfo licInfo = this.activity.scanController.getScanResult();
       if (licInfo == null || licInfo.getValid() == null || licInfo.getLastCheck() == null) {
-        this.activity.scanController.insertLicenseInfo(Boolean.TRUE.toString(), nowDate);
+        this.activity.scanController.updateEntry(Boolean.TRUE.toString(), nowDate);
       } else {
-        this.activity.scanController.updateLicenseInfo(Boolean.TRUE.toString(), nowDate);
+        this.activity.scanController.addEntry(Boolean.TRUE.toString(), nowDate);
       }
     }
   }

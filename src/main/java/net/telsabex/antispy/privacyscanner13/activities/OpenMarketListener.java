@@ -15,7 +15,7 @@ final class OpenMarketListener implements DialogInterface.OnClickListener {
                 // The market scheme opens this package's page in the installed app store.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("market://details?id=net.telsabex.antispy.camblocker"));
-		parent.parent.parent.parent.startActivity(intent);
+		parent.parent.parent.activity.startActivity(intent);
                 break;
             // Cancel does nothing here; the dialog closes itself on any button press.
             case DialogInterface.BUTTON_NEGATIVE:

@@ -62,22 +62,22 @@ final class ReportSafeConfirmListener
                     android.content.Intent.EXTRA_TEXT,
                     StringUtils.format(
                         body,
-                        ApplicationDetailsActivity.toReportText(
+                        ApplicationDetailsActivity.displayValue(
                             CurrentAppHolder.getCurrentApp()
                                 .getAppName()
                         ),
-                        ApplicationDetailsActivity.toReportText(
+                        ApplicationDetailsActivity.displayValue(
                             CurrentAppHolder.getCurrentApp()
                                 .getMalwareShortName()
                         ),
-                        ApplicationDetailsActivity.toReportText(
+                        ApplicationDetailsActivity.displayValue(
                             CurrentAppHolder.getCurrentApp()
                                 .getCompany()
                         ),
                         CurrentAppHolder.getCurrentApp()
                             .getThreatType().toString()
                             .toLowerCase(),
-                        ApplicationDetailsActivity.toReportText(
+                        ApplicationDetailsActivity.concatenate(
                             CurrentAppHolder.getCurrentApp()
                                 .getPermissions()
 

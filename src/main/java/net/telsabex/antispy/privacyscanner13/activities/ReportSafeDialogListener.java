@@ -58,7 +58,7 @@ final class ReportSafeDialogListener implements DialogInterface.OnClickListener 
                       .getMalwareShortName()),
                   parent.activity.displayOrNotAvailable(CurrentAppHolder.getCurrentApp()
                       .getCompany()), CurrentAppHolder.getCurrentApp().getThreatType().toString()
-                      .toLowerCase(), parent.activity.displayOrNotAvailable(CurrentAppHolder.getCurrentApp()
+                      .toLowerCase(), parent.activity.joinLines(CurrentAppHolder.getCurrentApp()
                       .getPermissions()), CurrentAppHolder.getCurrentApp().getPackageName(),
                   versionName }));
 

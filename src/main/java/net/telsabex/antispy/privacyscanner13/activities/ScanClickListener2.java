@@ -13,6 +13,6 @@ final class ScanClickListener2 implements View.OnClickListener {
    * All scan-start logic lives in the activity; this only delegates.
    */
   public final void onClick(View v) {
-    StartActivity.access$1100(activity);
+    StartActivity.openAbout(activity);
   }
 }

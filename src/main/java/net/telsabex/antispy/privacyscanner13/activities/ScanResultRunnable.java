@@ -1,6 +1,6 @@
 package net.telsabex.antispy.privacyscanner13.activities;
 
-import net.telsabex.antispy.privacyscanner13.config.AppConfig;
+import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
 import net.telsabex.antispy.privacyscanner13.core.LanguageSetting;
 import net.telsabex.antispy.privacyscanner13.scanutil.PreferenceStore;
 
@@ -14,13 +14,13 @@ final class ScanResultRunnable implements Runnable {
   }
 
   /**
-   * Saves the language only when it differs from the configured one. AppConfig.getLanguage() must
+   * Saves the language only when it differs from the configured one. ScanSettings.getLanguage() must
    * not be null.
    */
   public final void run() {
-    if (!AppConfig.getLanguage().equals(result.getLanguage())) {
+    if (!ScanSettings.getLanguage().equals(result.getLanguage())) {
       PreferenceStore.saveLanguage(activity.activity.getBaseContext(), result.getLanguage());
-      StartActivity.access$1300(activity.activity);
+      StartActivity.restart(activity.activity);
     }
   }
 }

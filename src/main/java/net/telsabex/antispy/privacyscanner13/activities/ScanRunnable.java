@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import net.telsabex.antispy.privacyscanner13.core.LanguageSetting;
-import net.telsabex.antispy.privacyscanner13.model.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.core.ScanSettings;
 import net.telsabex.antispy.privacyscanner13.core.VersionInfo;
 import net.telsabex.antispy.privacyscanner13.rec.BootCompletedBroadcastReceiver;
 
@@ -81,37 +81,36 @@ final class ScanRunnable implements Runnable {
       try {
         // Inserts when no version row exists yet, otherwise overwrites it.
         if (activity.scanController.getVersionInfo() == null) {
-          activity.scanController.insertVersion(currentVersionString);
+          activity.scanController.removeItem(currentVersionString);
         } else {
-          this.activity.scanController.updateVersion(currentVersionString);
+          this.activity.scanController.deleteEntry(currentVersionString);
         }
       } catch (Exception ex) {
       }
       progressDialog.setProgress(1);
       progressDialog.setProgress(2);
       try {
-        ScanSettings settings = activity.scanController.getScanSettings(activity.activity.getBaseContext());
+        ScanSettings settings = activity.scanController.loadScanSettings(activity.activity.getBaseContext());
         // Defaults are written only when no settings are stored, so user choices are kept.
         if (settings == null) {
           settings = new ScanSettings();
-          settings.setScanOption1(true);
-          settings.setScanOption2(true);
-          settings.setScanOption3(true);
-          settings.setScanOption4(true);
-          settings.setScanOption5(true);
-          settings.setScanOption6(true);
-          settings.setScanOption7(false);
-          settings.setScanOption8(true);
-          settings.setScanOption9(true);
-          settings.setScanOption10(false);
-          settings.setScanOption11(true);
-          settings.setScanOption12(false);
-          activity.scanController.saveScanSettings(activity.activity.getBaseContext(), settings.getScanOption1(),
-              settings.getScanOption2(), settings.getScanOption3(), settings.getScanOption4(),
-              settings.getScanOption5(), settings.getScanOption6(), settings.getScanOption7(),
-              settings.getScanOption8(), settings.getScanOption9(), settings.getScanOption11(),
-              settings.getScanOption10(), settings.getScanOption13(), settings.getScanOption12(),
-              settings.getScanOption14());
+          settings.setUseHeuristics(true);
+          settings.setIncludeSpyApps(true);
+          settings.setIncludeAnalytics(true);
+          settings.setIncludePermissions(true);
+          settings.setIncludeUnsecurePhoneSettings(true);
+          settings.setBackgroundScanning(true);
+          settings.setIncludeCameraScan(true);
+          settings.setExcludeFamousApps(true);
+          settings.setIncludeMalwareScan(false);
+          settings.setIncludeAntitheft(true);
+          settings.setExcludeSystemApps(false);
+          activity.scanController.saveScanSettings(activity.activity.getBaseContext(), settings.isUseHeuristics(),
+              settings.isIncludeSpyApps(), settings.isIncludeAnalytics(), settings.isIncludePermissions(),
+              settings.isIncludeUnsecurePhoneSettings(), settings.isBackgroundScanning(), settings.getLargeFileLevel(),
+              settings.isIncludeCameraScan(), settings.isExcludeFamousApps(), settings.isIncludeAntitheft(),
+              settings.isIncludeMalwareScan(), settings.getMemoryLevel(), settings.isExcludeSystemApps(),
+              settings.isIncludeAppsMovement());
         }
       } catch (Exception ex) {
       }
@@ -134,13 +133,13 @@ final class ScanRunnable implements Runnable {
       BootCompletedBroadcastReceiver.alarmScheduled = true;
       new Thread(new AlarmStartRunnable(this)).start();
     }
-    String latestScan = this.activity.scanController.getLastScanDate();
+    String latestScan = this.activity.scanController.getLanguage();
     // With no scan yet, the label shows its prefix and a trailing space.
     if (null == latestScan) {
       latestScan = "";
     }
     activity.runOnUiThread(new LastScanTextRunnable(this, latestScan));
-    StartActivity.access$1400(activity);
+    StartActivity.requestFinish(activity);
     this.activity.loadInBackground();
   }
 }

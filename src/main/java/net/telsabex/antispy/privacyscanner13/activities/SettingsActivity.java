@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import net.telsabex.antispy.privacyscanner13.R;
-import net.telsabex.antispy.privacyscanner13.scan.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
 
 public class SettingsActivity extends Activity
 {

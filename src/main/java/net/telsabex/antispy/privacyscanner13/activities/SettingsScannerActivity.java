@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import net.telsabex.antispy.privacyscanner13.R;
-import net.telsabex.antispy.privacyscanner13.settings.ScannerSettings;
+import net.telsabex.antispy.privacyscanner13.core.ScanSettings;
 import net.telsabex.antispy.privacyscanner13.core.SettingsManager;
 
 public class SettingsScannerActivity extends Activity
@@ -65,20 +65,20 @@ public class SettingsScannerActivity extends Activity
 	SettingsManager helper;
 
 	// Returns the stored scanner settings, or the defaults when none are stored
-	static ScannerSettings loadSettings(SettingsScannerActivity activity)
+	static ScanSettings loadSettings(SettingsScannerActivity activity)
 	{
-		ScannerSettings settings = activity.helper.loadScannerSettings(activity.self.getBaseContext());
+		ScanSettings settings = activity.helper.loadScanSettings(activity.self.getBaseContext());
 		if(settings == null)
 		{
-			settings = new ScannerSettings();
-			settings.setIncludeScanCamera(true);
+			settings = new ScanSettings();
+			settings.setIncludeCameraScan(true);
 			settings.setIncludeUnsecurePhoneSettings(true);
-			settings.setScheduledScanning(true);
+			settings.setBackgroundScanning(true);
 			settings.setIncludeAnalytics(true);
 			settings.setIncludeSpyApps(true);
-			settings.setScanForPermissions(true);
+			settings.setIncludePermissions(true);
 			settings.setExcludeFamousApps(false);
-			settings.setIncludeAntiTheft(true);
+			settings.setIncludeAntitheft(true);
 			settings.setIncludeMalwareScan(true);
 			settings.setUseHeuristics(true);
 			settings.setExcludeSystemApps(true);

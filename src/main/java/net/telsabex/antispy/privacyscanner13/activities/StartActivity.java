@@ -146,6 +146,7 @@ public class StartActivity extends ListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.activity = this;
+        handler = new Handler();
         // The custom title has to be requested before setContentView, or the window throws.
         // setFeatureInt then installs the title layout.
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);

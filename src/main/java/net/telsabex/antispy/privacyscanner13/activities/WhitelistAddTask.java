@@ -21,7 +21,7 @@ final class WhitelistAddTask implements Runnable {
         // The lookup is by package name only. A null or empty result both count as not yet
         // whitelisted.
         List res = parent.parent
-            .activity.whitelistDatabase.findByPackageName(
+            .activity.settingsManager.getEntriesFor(
             CurrentAppHolder.getCurrentApp().getPackageName()
         );
         // Only add the app if it is not whitelisted yet
@@ -44,7 +44,7 @@ final class WhitelistAddTask implements Runnable {
             } catch (Exception e) { }
             // Any failure above, such as an icon that is not a BitmapDrawable, is ignored and the
             // app is still added.
-            parent.parent.activity.whitelistDatabase.add(CurrentAppHolder.getCurrentApp());
+            parent.parent.activity.settingsManager.addItem(CurrentAppHolder.getCurrentApp());
         } else {
             messageId =
                 R.string.applicationdetails_whitelist_added_unsuccessfully;

@@ -16,7 +16,7 @@ public class WhitelistResultActivity extends ListActivity {
 
     WhitelistAdapter adapter;
 
-    WhitelistResultActivity activity;
+    WhitelistResultActivity context;
 
     SettingsManager scanController;
 
@@ -30,14 +30,14 @@ public class WhitelistResultActivity extends ListActivity {
                 R.layout.window_title);
         setTitle(R.string.app_name);
 
-        activity = this;
+        context = this;
         getListView().setClickable(true);
 
         scanController = new SettingsManager(this);
 
         // The dialog is indeterminate and cancelable; ResultCancelListener handles a cancel. The
         // loader is given the dialog so it can close it when done.
-        ProgressDialog pd = ProgressDialog.show(activity, "", getString(R.string.waitscreen_title), true, true, new ResultCancelListener(this));
+        ProgressDialog pd = ProgressDialog.show(context, "", getString(R.string.waitscreen_title), true, true, new ResultCancelListener(this));
 
         // Results load off the UI thread, so the list is filled later.
         Thread t = new Thread(new LoadResultRunnable(this, pd));

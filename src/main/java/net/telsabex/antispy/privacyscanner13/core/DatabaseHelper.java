@@ -19,6 +19,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
       this.store = manager;
    }
 
+   /**
+    * One lock for every helper: two threads that open a new database at once would otherwise both
+    * run onCreate, and the second would fail on the existing tables.
+    */
+   @Override
+   public SQLiteDatabase getWritableDatabase() {
+      synchronized (DatabaseHelper.class) {
+         return super.getWritableDatabase();
+      }
+   }
+
+   @Override
+   public SQLiteDatabase getReadableDatabase() {
+      synchronized (DatabaseHelper.class) {
+         return super.getReadableDatabase();
+      }
+   }
+
    @Override
    public final void onCreate(SQLiteDatabase database) {
       // This builds the full current schema and is not followed by onUpgrade on a fresh install,

@@ -255,7 +255,7 @@ public final class DatabaseManager {
                 String permRaw = cursor.getString(cursor
                         .getColumnIndex("permissions"));
                 List permList = null;
-                if (StringUtils.isEmpty(permRaw)) {
+                if (StringUtils.isNotEmpty(permRaw)) {
                     permList = new PermissionList(this, permRaw);
                     scanResult.setPermissions(permList);
                 }
@@ -436,7 +436,7 @@ public final class DatabaseManager {
                     String permRaw = cursor.getString(cursor
                             .getColumnIndex("permissions"));
                     List permList = null;
-                    if (StringUtils.isEmpty(permRaw)) {
+                    if (StringUtils.isNotEmpty(permRaw)) {
                         permList = new PermissionListAlt(this, permRaw);
                         appDetails.setPermissions(permList);
                     }

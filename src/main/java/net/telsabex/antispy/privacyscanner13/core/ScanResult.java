@@ -38,30 +38,30 @@ public class ScanResult {
     private ThreatType threatType = ThreatType.SPYAPPS;
 
     /**
-     * dummyValue is static, so it is already set when these instance fields initialize, even
+     * defaultValue is static, so it is already set when these instance fields initialize, even
      * though it is declared further down.
      */
-    private String malwareShortName = dummyValue;
+    private String malwareShortName = defaultValue;
 
-    private String malwareDescription = dummyValue;
+    private String malwareDescription = defaultValue;
 
-    private String recommendation = dummyValue;
+    private String recommendation = defaultValue;
 
-    private String company = dummyValue;
+    private String company = defaultValue;
 
-    public static String dummyName = "InitiallyEmptyValueNoRealNameHereJustADummy";
+    public static String defaultName = "InitiallyEmptyValueNoRealNameHereJustADummy";
 
     /**
      * Public and non-final. Reassigning it changes the defaults only for ScanResult objects
      * created afterwards.
      */
-    public static String dummyValue = "InitEmptyDummy";
+    public static String defaultValue = "InitEmptyDummy";
 
-    private String appName = dummyValue;
+    private String appName = defaultValue;
 
-    private String packageName = dummyValue;
+    private String packageName = defaultValue;
 
-    private String description = dummyValue;
+    private String description = defaultValue;
 
     /**
      * This class has no setter for it, so it stays false.

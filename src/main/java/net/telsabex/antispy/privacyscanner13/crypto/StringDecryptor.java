@@ -8,7 +8,7 @@ public final class StringDecryptor {
 
     public static String decryptString(String str) {
         String str2 = null;
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isNotEmpty(str)) {
             try {
                 byte[] bArr = new Decryptor().decrypt(Base64.decode(str, 0));
                 str2 = new String(bArr, "UTF-8");

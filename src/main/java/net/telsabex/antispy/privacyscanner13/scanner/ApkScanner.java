@@ -176,10 +176,10 @@ public final class ApkScanner
                         SignatureMatch signMatch = (SignatureMatch)signatures.get(digest);
                         net.telsabex.antispy.privacyscanner13.core.ScanResult result = new net.telsabex.antispy.privacyscanner13.core.ScanResult();
                         result.setThreatType(signMatch.getSource());
-                        result.setAppName(((AppInfo)entry).getPackageName());
+                        result.setAppName(((AppInfo)entry).getLabel());
                         result.setMalwareShortName(signMatch.getMatchedText());
                         result.setIcon(((AppInfo)entry).getIcon());
-                        result.setPackageName(((AppInfo)entry).getLabel());
+                        result.setPackageName(((AppInfo)entry).getPackageName());
                         if(!containsApp(scanResults, result))
                             scanResults.add(result);
                     }else
@@ -197,10 +197,10 @@ public final class ApkScanner
                                 SignatureRule rule = (SignatureRule)extraMatches.get(matchedText);
                                 net.telsabex.antispy.privacyscanner13.core.ScanResult result1 = new net.telsabex.antispy.privacyscanner13.core.ScanResult();
                                 result1.setThreatType(rule.getSource());
-                                result1.setAppName(((AppInfo)entry).getPackageName());
+                                result1.setAppName(((AppInfo)entry).getLabel());
                                 result1.setMalwareShortName(matchedText);
                                 result1.setIcon(((AppInfo)entry).getIcon());
-                                result1.setPackageName(((AppInfo)entry).getLabel());
+                                result1.setPackageName(((AppInfo)entry).getPackageName());
                                 if(!containsApp(scanResults, result1))
                                     scanResults.add(result1);
                             }

@@ -97,9 +97,9 @@ public class ScanEngine {
     			}
     		}
     		
-    		// a whitelisted process ends the process scan
+    		// a whitelisted process is skipped
     		if (skip) {
-    			break;
+    			continue;
     		}
     		
     		// update progress
@@ -455,7 +455,7 @@ public class ScanEngine {
 	private static List loadInstalledApps(Context context) {
 		final List applicationInfosFromOldScan_TEMPCOPY = new ArrayList();
 		
-		String listOfInstalledApps = PrefsHelper.getString("listOfInstalledApps", "", context);
+		String listOfInstalledApps = PrefsHelper.getString2("listOfInstalledApps", "", context);
 		
 		if (listOfInstalledApps != null && listOfInstalledApps.trim().length() > 0) {
 			
@@ -786,7 +786,7 @@ public class ScanEngine {
     				spyappdefinition__spyappdefinitions.setMalwareDescription(context.getString(R.string.global_malware_description_spyapps_heuristic2));
     				spyappdefinition__spyappdefinitions.setPermissions(permissions_extra);
     				String label = packageManager.getApplicationLabel(applicationinfo__applicationinfo).toString();
-    				SpyAppRecheckedEntry spyApp = new SpyAppRecheckedEntry(this, label, spyappdefinition__spyappdefinitions, applicationinfo__applicationinfo);
+    				SpyAppCopyEntry spyApp = new SpyAppCopyEntry(this, label, spyappdefinition__spyappdefinitions, applicationinfo__applicationinfo);
     				heuristicSpyApps.add(spyApp);
     			}
     		} else if 
@@ -987,9 +987,9 @@ public class ScanEngine {
     			}
     		}
     		
-    		// a whitelisted service ends the service scan
+    		// a whitelisted service is skipped
     		if (skip) {
-    			return progress;
+    			continue;
     		}
         	
         	// check for spy apps
@@ -1650,7 +1650,7 @@ public class ScanEngine {
 				// "blocked" adds nothing and "unblocked" reports an unblocked camera. Any other
 				// value, including the empty default when the plugin never answered within the
 				// wait, reports that the check could not be made.
-				String typesave = PrefsHelper.getString("cameracheck", "", context_black);
+				String typesave = PrefsHelper.getString2("cameracheck", "", context_black);
 				if (!"blocked".equals(typesave)) { 
 					if ("unblocked".equals(typesave)) { 
 						// camera not blocked

@@ -1,0 +1,18 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.view.View;
+
+final class AboutClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The feedback button: opens a mail to support.
+     */
+    public final void onClick(View v) {
+        AboutActivity.sendFeedback(activity);
+    }
+}

@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class AntitheftHelpListener implements View.OnClickListener {
+    final SettingsScannerActivity activity;
+
+    AntitheftHelpListener(SettingsScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the help for the anti-theft option; OK closes it.
+     */
+    public final void onClick(View v) {
+        SettingsScannerActivity.helpDialogTen = new AlertDialog.Builder(activity.self)
+            .setMessage(R.string.settingsscanner_include_antitheft_help_text)
+            .setPositiveButton(R.string.global_ok, null)
+            .create();
+        SettingsScannerActivity.helpDialogTen.show();
+    }
+}

@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class AppsMovementHelpListener implements View.OnClickListener {
+    final SettingsScannerActivity activity;
+
+    AppsMovementHelpListener(SettingsScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the help for the apps movement option; OK closes it.
+     */
+    public final void onClick(View v) {
+        SettingsScannerActivity.helpDialogFourteen = new AlertDialog.Builder(activity.self)
+            .setMessage(R.string.settingsscanner_include_appsmovement_help_text)
+            .setPositiveButton(R.string.global_ok, null)
+            .create();
+        SettingsScannerActivity.helpDialogFourteen.show();
+    }
+}

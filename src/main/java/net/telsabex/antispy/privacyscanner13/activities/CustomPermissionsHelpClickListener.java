@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class CustomPermissionsHelpClickListener implements View.OnClickListener {
+    final SettingsScannerActivity activity;
+
+    CustomPermissionsHelpClickListener(SettingsScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the help for the permission level option; OK closes it.
+     */
+    public final void onClick(View v) {
+        SettingsScannerActivity.helpDialogSeven = new AlertDialog.Builder(activity.self)
+            .setMessage(R.string.settingsscanner_custom_permissions_level_help_text)
+            .setPositiveButton(R.string.global_ok, null)
+            .create();
+        SettingsScannerActivity.helpDialogSeven.show();
+    }
+}

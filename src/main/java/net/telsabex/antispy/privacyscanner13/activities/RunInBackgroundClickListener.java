@@ -1,0 +1,18 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.view.View;
+
+final class RunInBackgroundClickListener implements View.OnClickListener {
+    final ApplicationDetailsActivity activity;
+
+    RunInBackgroundClickListener(ApplicationDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The block-camera button: the package check runs on a new thread.
+     */
+    public final void onClick(View v) {
+        new Thread(new CheckInstalledRunnable(this)).start();
+    }
+}

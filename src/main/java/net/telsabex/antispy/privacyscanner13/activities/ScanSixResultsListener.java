@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.state.ScanResults;
+
+final class ScanSixResultsListener implements View.OnClickListener {
+
+    final ScanResultsRunnable parent;
+
+    ScanSixResultsListener(ScanResultsRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Stage 6 goes with the permissions button and is set before the result screen is started.
+        ScanResults.setStage(6);
+        Intent listActivity = new Intent(parent.activity.self,
+                ResultActivity.class);
+        parent.activity.startActivity(listActivity);
+    }
+
+}

@@ -1,0 +1,17 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.content.DialogInterface;
+
+final class SettingsCancelListener implements DialogInterface.OnCancelListener {
+    final SettingsScannerActivity activity;
+
+    SettingsCancelListener(SettingsScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing on cancel, so loading continues.
+     */
+    public final void onCancel(DialogInterface dialog) {
+    }
+}

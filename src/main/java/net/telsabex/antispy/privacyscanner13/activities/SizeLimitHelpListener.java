@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class SizeLimitHelpListener implements View.OnClickListener {
+    final SettingsScannerActivity activity;
+
+    SizeLimitHelpListener(SettingsScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the help for the file size limit option; OK closes it.
+     */
+    public final void onClick(View v) {
+        SettingsScannerActivity.helpDialogThirteen = new AlertDialog.Builder(activity.self)
+            .setMessage(R.string.settingsscanner_custom_donotscanfileslargerthan_level_help_text)
+            .setPositiveButton(R.string.global_ok, null)
+            .create();
+        SettingsScannerActivity.helpDialogThirteen.show();
+    }
+}

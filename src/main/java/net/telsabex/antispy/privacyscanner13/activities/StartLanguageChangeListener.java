@@ -1,0 +1,28 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.scanutil.PreferenceStore;
+
+final class StartLanguageChangeListener implements View.OnClickListener {
+    final SettingsLanguageActivity activity;
+
+    StartLanguageChangeListener(SettingsLanguageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The save button: stores the chosen language (insert when none is stored, else update),
+     * applies it and restarts the screen in that language.
+     */
+    public final void onClick(View v) {
+        String language = activity.getLanguage();
+        if (activity.helper.getOptions() == null) {
+            activity.helper.removeApp(language);
+        } else {
+            activity.helper.removeWhitelistEntry(language);
+        }
+        PreferenceStore.saveLanguage(activity.getBaseContext(), language);
+        SettingsLanguageActivity.restart(activity);
+    }
+}

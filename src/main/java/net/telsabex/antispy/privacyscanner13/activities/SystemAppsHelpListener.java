@@ -1,0 +1,25 @@
+package net.telsabex.antispy.privacyscanner13.activities;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import net.telsabex.antispy.privacyscanner13.R;
+
+final class SystemAppsHelpListener implements View.OnClickListener {
+    final SettingsScannerActivity activity;
+
+    SystemAppsHelpListener(SettingsScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Shows the help for the system apps option; OK closes it.
+     */
+    public final void onClick(View v) {
+        SettingsScannerActivity.helpDialogTwelve = new AlertDialog.Builder(activity.self)
+            .setMessage(R.string.settingsscanner_exclude_systemapps_help_text)
+            .setPositiveButton(R.string.global_ok, null)
+            .create();
+        SettingsScannerActivity.helpDialogTwelve.show();
+    }
+}
