@@ -19,7 +19,7 @@ public class MyApplication extends Application {
          configuration.locale = this.locale;
          Locale.setDefault(this.locale);
          this.getBaseContext().getResources().updateConfiguration(configuration, this.getBaseContext().getResources().getDisplayMetrics());
-         ScanSettings.setLanguage(this.locale.getCountry());
+         ScanSettings.setLanguage(this.locale.getLanguage().toUpperCase());
       }
 
    }
