@@ -599,7 +599,7 @@ public class ScanEngine {
 		// prevents an exact match.
 		if (scanForAntitheft) {
 			InputStream src_whitelist = context.getResources().getAssets().open("famousapps_whitelist.ps");
-			String dest_file_whitelist = context.getFilesDir().getCanonicalPath()+"famousapps_whitelist.ps";
+			String dest_file_whitelist = context.getFilesDir().getCanonicalPath()+"/famousapps_whitelist.ps";
 	        FileOutputStream whitelist_out = new FileOutputStream(dest_file_whitelist);
 			DesCipher.getInstance().decryptStream(src_whitelist, whitelist_out);
 			List lines__whitelist = FileUtils.readLines(dest_file_whitelist);
@@ -614,7 +614,7 @@ public class ScanEngine {
 
 		if (excludeSystemApps) {
 			InputStream src_whitelist = context.getResources().getAssets().open("system_whitelist.ps");
-			String dest_file_whitelist = context.getFilesDir().getCanonicalPath()+"system_whitelist.ps";
+			String dest_file_whitelist = context.getFilesDir().getCanonicalPath()+"/system_whitelist.ps";
 	        FileOutputStream whitelist_out = new FileOutputStream(dest_file_whitelist);
 			DesCipher.getInstance().decryptStream(src_whitelist, whitelist_out);
 			List lines__whitelist = FileUtils.readLines(dest_file_whitelist);
@@ -1178,7 +1178,7 @@ public class ScanEngine {
 		List whitelist__heuristix = new ArrayList();
 		
 		InputStream src_whitelist_h = context.getResources().getAssets().open("whitelisth.ps");
-        String dest_file_whitelist_h = context.getFilesDir().getCanonicalPath()+"whitelisth.ps";
+        String dest_file_whitelist_h = context.getFilesDir().getCanonicalPath()+"/whitelisth.ps";
         FileOutputStream whitelist_out_h = new FileOutputStream(dest_file_whitelist_h);
 		DesCipher.getInstance().decryptStream(src_whitelist_h, whitelist_out_h);
 		List lines__whitelisth = FileUtils.readLines(dest_file_whitelist_h);
@@ -1236,7 +1236,7 @@ public class ScanEngine {
 		List customDefinitions = new ArrayList();
 		
 		InputStream src_definitions = context.getResources().getAssets().open("at1.ps");
-	    String dest_file_definitions = context.getFilesDir().getCanonicalPath()+"at1.ps";
+	    String dest_file_definitions = context.getFilesDir().getCanonicalPath()+"/at1.ps";
 	    FileOutputStream definitions_out = new FileOutputStream(dest_file_definitions);
 		DesCipher.getInstance().decryptStream(src_definitions, definitions_out);
 		List lines__definitions = FileUtils.readLines(dest_file_definitions);
@@ -1294,7 +1294,7 @@ public class ScanEngine {
 		List spyDefinitions = new ArrayList();
 		
 		InputStream src_definitions = context.getResources().getAssets().open("spy1.ps");
-	    String dest_file_definitions = context.getFilesDir().getCanonicalPath()+"spy1.ps";
+	    String dest_file_definitions = context.getFilesDir().getCanonicalPath()+"/spy1.ps";
 	    FileOutputStream definitions_out = new FileOutputStream(dest_file_definitions);
 		DesCipher.getInstance().decryptStream(src_definitions, definitions_out);
 		List lines__definitions = FileUtils.readLines(dest_file_definitions);
@@ -1470,14 +1470,14 @@ public class ScanEngine {
 		if (settings.isIncludeUnsecurePhoneSettings()) {
 			try {
 		    	InputStream src__index = context.getResources().getAssets().open("def1.bin");
-		        String dest_file__index = context.getFilesDir().getCanonicalPath()+"definition1.ps";
+		        String dest_file__index = context.getFilesDir().getCanonicalPath()+"/definition1.ps";
 		        FileOutputStream dest__index = new FileOutputStream(dest_file__index);
 				DesCipher.getInstance().decryptStream(src__index, dest__index);
 				List file__index = FileUtils.readLines(dest_file__index);
 				indexedFiles__index = DatabaseParser.groupByType(file__index);
 				
 				InputStream src_certsindex = context.getResources().getAssets().open("defc1.bin");
-		        String dest_file_certsindex = context.getFilesDir().getCanonicalPath()+"definitionc1.ps";
+		        String dest_file_certsindex = context.getFilesDir().getCanonicalPath()+"/definitionc1.ps";
 		        FileOutputStream dest_certsindex = new FileOutputStream(dest_file_certsindex);
 				DesCipher.getInstance().decryptStream(src_certsindex, dest_certsindex);
 				List file_certsindex = FileUtils.readLines(dest_file_certsindex);
@@ -1636,6 +1636,7 @@ public class ScanEngine {
 				// only through the shared "cameracheck" preference read after the one-second wait.
 				Intent find= new Intent();
 				find.setComponent(new ComponentName("net.telsabex.antispy.privacyscanner.plugin.camcheck", "net.telsabex.antispy.privacyscanner.plugin.camcheck.GetCalledActivity"));
+				if (!activityMode) find.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a service context needs a new task
 				context_black.startActivity(find);
 				
 				Intent intent = new Intent();
