@@ -47,6 +47,10 @@ public class AppStartTest {
         for (Class<? extends Activity> screen : java.util.Arrays.asList(ScannerActivity.class,
                 SettingsActivity.class, AboutActivity.class, HelpFAQActivity.class)) {
             Activity a = Robolectric.buildActivity(screen).setup().get();
+            // The scanner's scan runs on; let it end so that it posts nothing into the next test.
+            Dialog shown = ShadowDialog.getLatestDialog();
+            Waits.until("start-up dialog of " + screen.getSimpleName(),
+                    () -> !(shown instanceof android.app.ProgressDialog) || !shown.isShowing());
             android.view.ViewGroup content = (android.view.ViewGroup) a.findViewById(android.R.id.content);
             assertTrue(screen.getSimpleName(), content.getChildCount() > 0);
         }
