@@ -2,7 +2,9 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -28,11 +30,18 @@ final class WhitelistAddTask implements Runnable {
         if (res == null || res.size() <= 0) {
             try {
                 // The icon is stored as JPEG bytes at quality 100 before the add, so the database
-                // entry carries them.
-                Bitmap bitmap =
-                    ((BitmapDrawable)(
-                        CurrentAppHolder.getCurrentApp().getIcon()
-                    )).getBitmap();
+                // entry carries them. An icon that is not a bitmap (e.g. an adaptive icon) is drawn
+                // into one, since the whitelist list decodes these bytes for every entry.
+                Drawable icon = CurrentAppHolder.getCurrentApp().getIcon();
+                Bitmap bitmap;
+                if (icon instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) icon).getBitmap();
+                } else {
+                    bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
+                        Bitmap.Config.ARGB_8888);
+                    icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    icon.draw(new Canvas(bitmap));
+                }
                 ByteArrayOutputStream byteArrayOutputStream =
                     new ByteArrayOutputStream();
                 bitmap.compress(
@@ -42,8 +51,7 @@ final class WhitelistAddTask implements Runnable {
                 byte[] imageInByteArr = byteArrayOutputStream.toByteArray();
                 CurrentAppHolder.getCurrentApp().setIconBytes(imageInByteArr);
             } catch (Exception e) { }
-            // Any failure above, such as an icon that is not a BitmapDrawable, is ignored and the
-            // app is still added.
+            // Any failure above is ignored and the app is still added.
             parent.parent.activity.settingsManager.addItem(CurrentAppHolder.getCurrentApp());
         } else {
             messageId =

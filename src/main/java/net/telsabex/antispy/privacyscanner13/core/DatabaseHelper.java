@@ -119,7 +119,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
       if(oldVersion < 72) {
          try {
             ContentValues values = new ContentValues();
-            values.put("includeMalwareScan", "'false'");
+            values.put("includeMalwareScan", "false");
             database.update("SCANNERSETTINGS", values, "includeMalwareScan='true'", null);
          } catch (SQLException ignored) {
             ;

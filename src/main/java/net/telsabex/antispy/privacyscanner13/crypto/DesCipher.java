@@ -34,19 +34,19 @@ public final class DesCipher {
         return instance;
     }
 
-    public static void decryptStream(InputStream inputStream, OutputStream outputStream) {
+    public static void decryptStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+        CipherInputStream cipherInputStream = new CipherInputStream(inputStream, decryptCipher);
         try {
             byte[] bArr = new byte[1024];
-            CipherInputStream cipherInputStream = new CipherInputStream(inputStream, decryptCipher);
             int read = cipherInputStream.read(bArr);
             while (read > 0) {
                 outputStream.write(bArr, 0, read);
                 read = cipherInputStream.read(bArr);
             }
+        } finally {
             cipherInputStream.close();
             inputStream.close();
             outputStream.close();
-        } catch (IOException e) {
         }
     }
 

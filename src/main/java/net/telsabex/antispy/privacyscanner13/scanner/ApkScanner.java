@@ -150,6 +150,7 @@ public final class ApkScanner
                     scantarget1.setType(FileType.RESOURCES_ARSC);
                     scanTargets.add(scantarget1);
                 }
+                zipFile.close();
                 new HashMap();
                 Iterator scan = scanTargets.iterator();
                 do

@@ -20,6 +20,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -65,6 +66,18 @@ public class DetailsWhitelistTest {
         assertEquals(1, new SettingsManager(app).getEntriesFor(SPY).size());
         scan();
         assertTrue(ScanResults.getClassesResults().isEmpty());
+    }
+
+    @Test
+    public void addToWhitelistStoresTheBytesOfAnAdaptiveIcon() {
+        install(SPY, "Spy Agent");
+        BitmapDrawable layer = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(108, 108,
+                Bitmap.Config.ARGB_8888));
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon(SPY, new AdaptiveIconDrawable(layer, layer));
+        confirm(details(scan(), R.id.scan_result_spyware), R.id.applicationdetails_button_whitelist);
+        waitToast(R.string.applicationdetails_whitelist_added_successfully);
+        // no icon would be stored as one placeholder byte, which the whitelist list can't show
+        assertTrue(((ScanResult) new SettingsManager(app).getEntriesFor(SPY).get(0)).getIconBytes().length > 1);
     }
 
     @Test

@@ -169,14 +169,19 @@ public class ScanEngineTest {
 
     @Test
     public void malwareApksByFileHashAndByPatternRule() throws Exception {
+        File clean = apk("classes.dex", "dex\nLcom/example/clean/Main;\n");
         install("dexhash", null, apk("classes.dex", "EXAMPLE-MALWARE-DEX-BY-HASH"));
         install("arschash", null, apk("resources.arsc", "EXAMPLE-MALWARE-ARSC-BY-HASH"));
         install("sms", null, apk("classes.dex", "dex\nLcom/example/malware/SmsSender;->sendPremiumSms(I)V\n"));
-        install("clean", null, apk("classes.dex", "dex\nLcom/example/clean/Main;\n"));
+        install("clean", null, clean);
         scan();
         assertEquals("MALWARE dexhash App dexhash / Malware.Example.DexHash\n"
                 + "MALWARE arschash App arschash / Malware.Example.ArscHash\n"
                 + "MALWARE sms App sms / Malware.Example.PremiumSms\n", rows(ScanResults.getNativeResults()));
+        // each archive is closed once read: no open file of this process is still the APK
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalFile().equals(clean.getCanonicalFile()));
+        }
     }
 
     @Test
