@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import net.telsabex.antispy.privacyscanner13.R;
 
 final class CamBlockerMissingDialog implements Runnable {
-    CamBlockerMissingDialog(CheckInstalledRunnable parent0) {
-        this.parent = parent0;
+    CamBlockerMissingDialog(CheckInstalledRunnable parent) {
+        this.parent = parent;
     }
     @Override
     public final void run() {

@@ -4,8 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 final class CancelNotificationRunnable implements Runnable {
-    CancelNotificationRunnable(ScanTask parent0) {
-        this.task = parent0;
+    CancelNotificationRunnable(ScanTask task) {
+        this.task = task;
     }
     @Override
     public final void run() {

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 final class DismissAndFinishListener implements DialogInterface.OnClickListener {
-    DismissAndFinishListener(EmptyWhitelistAlert parent0, ProgressDialog progressDialog) {
-        this.parent = parent0;
+    DismissAndFinishListener(EmptyWhitelistAlert parent, ProgressDialog progressDialog) {
+        this.parent = parent;
 	this.progressDialog = progressDialog;
     }
     @Override

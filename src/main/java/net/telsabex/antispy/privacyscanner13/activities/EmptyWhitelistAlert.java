@@ -10,8 +10,8 @@ import net.telsabex.antispy.privacyscanner13.R;
  * that button is pressed, and the press also closes the screen.
  */
 final class EmptyWhitelistAlert implements Runnable {
-    EmptyWhitelistAlert(LoadResultRunnable parent0, ProgressDialog progressDialog) {
-        this.parent = parent0;
+    EmptyWhitelistAlert(LoadResultRunnable parent, ProgressDialog progressDialog) {
+        this.parent = parent;
 	this.progressDialog = progressDialog;
     }
     @Override

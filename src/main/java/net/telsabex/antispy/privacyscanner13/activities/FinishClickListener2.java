@@ -3,8 +3,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.view.View;
 
 final class FinishClickListener2 implements View.OnClickListener {
-    FinishClickListener2(ApplicationDetailsActivity activity0) {
-    	this.activity = activity0;
+    FinishClickListener2(ApplicationDetailsActivity activity) {
+    	this.activity = activity;
     }
     /**
      * This only finishes the activity; the shared current app is left as it was.

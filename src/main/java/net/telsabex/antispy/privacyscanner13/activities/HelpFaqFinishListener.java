@@ -3,8 +3,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.view.View;
 
 final class HelpFaqFinishListener implements View.OnClickListener {
-    HelpFaqFinishListener(HelpFAQActivity activity0) {
-        this.activity = activity0;
+    HelpFaqFinishListener(HelpFAQActivity activity) {
+        this.activity = activity;
     }
     @Override
     public final void onClick(View v) {

@@ -3,15 +3,15 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.view.View;
 
 final class HelpFaqLinkListener implements View.OnClickListener {
-    HelpFaqLinkListener(HelpFAQActivity parent0, String topic0) {
-        this.activity = parent0;
-	this.topic = topic0;
+    HelpFaqLinkListener(HelpFAQActivity activity, String url) {
+        this.activity = activity;
+	this.url = url;
     }
     @Override
     public final void onClick(View v) {
-        // Each link is bound to its own topic when the listener is created.
-        HelpFAQActivity.openUrl(activity, topic);
+        // Opens the help URL given when the listener was created.
+        HelpFAQActivity.openUrl(activity, url);
     }
     final HelpFAQActivity activity;
-    private final String topic;
+    private final String url;
 }

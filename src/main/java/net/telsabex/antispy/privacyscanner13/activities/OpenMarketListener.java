@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 final class OpenMarketListener implements DialogInterface.OnClickListener {
-    OpenMarketListener(CamBlockerMissingDialog parent0) {
-        this.parent = parent0;
+    OpenMarketListener(CamBlockerMissingDialog parent) {
+        this.parent = parent;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

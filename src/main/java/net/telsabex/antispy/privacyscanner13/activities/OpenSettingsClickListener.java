@@ -6,8 +6,8 @@ import android.view.View;
 import net.telsabex.antispy.privacyscanner13.scanutil.StringUtils;
 
 final class OpenSettingsClickListener implements View.OnClickListener {
-    OpenSettingsClickListener(ApplicationDetailsActivity activity0) {
-        this.activity = activity0;
+    OpenSettingsClickListener(ApplicationDetailsActivity activity) {
+        this.activity = activity;
     }
     public final void onClick(View v) {
         // General settings are the default when no case below matches.

@@ -3,8 +3,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.content.DialogInterface;
 
 final class ProgressCancelListener3 implements DialogInterface.OnCancelListener {
-    ProgressCancelListener3(WhitelistAddConfirmListener parent0) {
-        this.parent = parent0;
+    ProgressCancelListener3(WhitelistAddConfirmListener parent) {
+        this.parent = parent;
     }
     /**
      * Cancel only hides the dialog; the worker thread keeps running.

@@ -8,8 +8,8 @@ import net.telsabex.antispy.privacyscanner13.scanutil.PrefsHelper;
 import net.telsabex.antispy.privacyscanner13.scanutil.ReplaceUtils;
 
 final class RememberClickListener implements View.OnClickListener {
-    RememberClickListener(ApplicationDetailsActivity activity0) {
-        this.activity = activity0;
+    RememberClickListener(ApplicationDetailsActivity activity) {
+        this.activity = activity;
     }
     public final void onClick(View v) {
         String installedApps =

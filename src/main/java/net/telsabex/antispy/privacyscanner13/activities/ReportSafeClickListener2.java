@@ -6,8 +6,8 @@ import android.view.View;
 import net.telsabex.antispy.privacyscanner13.R;
 
 final class ReportSafeClickListener2 implements View.OnClickListener {
-    ReportSafeClickListener2(ApplicationDetailsActivity activity0) {
-    	this.activity = activity0;
+    ReportSafeClickListener2(ApplicationDetailsActivity activity) {
+    	this.activity = activity;
     }
     public final void onClick(View v) {
         // The same listener gets both buttons; only Continue goes on to composing the report mail.

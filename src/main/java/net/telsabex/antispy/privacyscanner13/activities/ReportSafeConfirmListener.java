@@ -10,8 +10,8 @@ import net.telsabex.antispy.privacyscanner13.scanutil.StringUtils;
 
 final class ReportSafeConfirmListener
 	implements DialogInterface.OnClickListener {
-    ReportSafeConfirmListener(ReportSafeClickListener2 parent0) {
-        this.parent = parent0;
+    ReportSafeConfirmListener(ReportSafeClickListener2 parent) {
+        this.parent = parent;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -21,10 +21,10 @@ import net.telsabex.antispy.privacyscanner13.core.ScanResult;
  * below.
  */
 public final class ScanResultAdapter extends ArrayAdapter {
-    public ScanResultAdapter(Activity context0, List values0) {
-        super(context0, R.layout.rowlayout, values0);
-        this.activity = context0;
-        this.items = values0;
+    public ScanResultAdapter(Activity context, List values) {
+        super(context, R.layout.rowlayout, values);
+        this.activity = context;
+        this.items = values;
     }
     /**
      * Rows are inflated fresh on every call, so no text or icon from an earlier row can carry

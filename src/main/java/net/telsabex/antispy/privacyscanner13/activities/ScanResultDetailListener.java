@@ -6,11 +6,11 @@ import android.view.View;
 import net.telsabex.antispy.privacyscanner13.core.ScanResult;
 
 final class ScanResultDetailListener implements View.OnClickListener {
-    ScanResultDetailListener(ScanResultAdapter adapter0, ScanResult appInfo) {
-    	this.adapter = adapter0;
+    ScanResultDetailListener(ScanResultAdapter adapter, ScanResult appInfo) {
+    	this.adapter = adapter;
     	this.appInfo = appInfo;
     }
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
     	// This must be set before starting the details screen, which reads the result from this
     	// shared holder.
     	CurrentAppHolder.setCurrentApp(appInfo);

@@ -8,12 +8,12 @@ import net.telsabex.antispy.privacyscanner13.scanutil.ScanEngine;
 
 final class ScanTask implements Runnable {
     ScanTask(
-        ScannerActivity activity0, ScanEngine scanEngine0,
+        ScannerActivity activity, ScanEngine scanEngine,
 	PackageManager packageManager, ActivityManager activityManager,
 	ProgressDialog progressDialog
     ) {
-        this.activity = activity0;
-        this.scanEngine = scanEngine0;
+        this.activity = activity;
+        this.scanEngine = scanEngine;
 	this.packageManager = packageManager;
 	this.activityManager = activityManager;
 	this.progressDialog = progressDialog;

@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import java.util.List;
 
 final class SetAdapterRunnable implements Runnable {
-    SetAdapterRunnable(LoadResultRunnable parent0, List result0, ProgressDialog progressDialog) {
-        this.parent = parent0;
-	result = result0;
+    SetAdapterRunnable(LoadResultRunnable parent, List result, ProgressDialog progressDialog) {
+        this.parent = parent;
+	this.result = result;
 	this.progressDialog = progressDialog;
     }
     @Override

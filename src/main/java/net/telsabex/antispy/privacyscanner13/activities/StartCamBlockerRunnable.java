@@ -4,8 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 final class StartCamBlockerRunnable implements Runnable {
-    StartCamBlockerRunnable(CheckInstalledRunnable parent0) {
-        this.parent = parent0;
+    StartCamBlockerRunnable(CheckInstalledRunnable parent) {
+        this.parent = parent;
     }
     @Override
     public final void run() {

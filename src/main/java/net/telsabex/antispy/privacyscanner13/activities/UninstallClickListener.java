@@ -8,8 +8,8 @@ import android.widget.TextView;
 import net.telsabex.antispy.privacyscanner13.R;
 
 final class UninstallClickListener implements View.OnClickListener {
-    UninstallClickListener(ApplicationDetailsActivity activity0) {
-        this.activity = activity0;
+    UninstallClickListener(ApplicationDetailsActivity activity) {
+        this.activity = activity;
     }
     public final void onClick(View v) {
         // The package name is read back from the on-screen text view. Appending "" turns the

@@ -6,8 +6,8 @@ import android.view.View;
 import net.telsabex.antispy.privacyscanner13.R;
 
 final class WhitelistAddClickListener implements View.OnClickListener {
-    WhitelistAddClickListener(ApplicationDetailsActivity activity0) {
-    	this.activity = activity0;
+    WhitelistAddClickListener(ApplicationDetailsActivity activity) {
+    	this.activity = activity;
     }
     public final void onClick(View v) {
         // Nothing is added here. The shared listener acts only on Yes, after the user confirms.

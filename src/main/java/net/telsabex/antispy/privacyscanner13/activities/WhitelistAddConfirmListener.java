@@ -7,8 +7,8 @@ import net.telsabex.antispy.privacyscanner13.R;
 
 final class WhitelistAddConfirmListener
 	implements DialogInterface.OnClickListener {
-    WhitelistAddConfirmListener(WhitelistAddClickListener parent0) {
-    	this.parent = parent0;
+    WhitelistAddConfirmListener(WhitelistAddClickListener parent) {
+    	this.parent = parent;
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {

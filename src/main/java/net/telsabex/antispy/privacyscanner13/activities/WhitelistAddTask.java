@@ -12,8 +12,8 @@ import java.util.List;
 import net.telsabex.antispy.privacyscanner13.R;
 
 final class WhitelistAddTask implements Runnable {
-    WhitelistAddTask(WhitelistAddConfirmListener parent0, ProgressDialog progressDialog) {
-        this.parent = parent0;
+    WhitelistAddTask(WhitelistAddConfirmListener parent, ProgressDialog progressDialog) {
+        this.parent = parent;
         this.progressDialog = progressDialog;
 	// Starts as success and switches to the failure text only when the app is already whitelisted.
 	messageId = R.string.applicationdetails_whitelist_added_successfully;

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 final class WhitelistResultRunnable implements Runnable {
-    WhitelistResultRunnable(WhitelistAddTask parent0, ProgressDialog progressDialog) {
-        this.parent = parent0;
+    WhitelistResultRunnable(WhitelistAddTask parent, ProgressDialog progressDialog) {
+        this.parent = parent;
         this.progressDialog = progressDialog;
     }
     @Override

@@ -437,7 +437,7 @@ public final class DatabaseManager {
                             .getColumnIndex("permissions"));
                     List permList = null;
                     if (StringUtils.isNotEmpty(permRaw)) {
-                        permList = new PermissionListAlt(this, permRaw);
+                        permList = new PermissionList(this, permRaw);
                         appDetails.setPermissions(permList);
                     }
                 } catch (Exception e) {

@@ -10,9 +10,9 @@ final class PermissionList extends ArrayList {
     /**
      * Always starts with exactly one element, the given value, even when it is null.
      */
-    PermissionList(DatabaseManager _outer, String value) {
+    PermissionList(DatabaseManager owner, String value) {
         super();
         add(value);
-        owner = _outer;
+        this.owner = owner;
     }
 }
