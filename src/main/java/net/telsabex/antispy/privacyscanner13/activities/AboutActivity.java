@@ -49,10 +49,10 @@ public class AboutActivity extends Activity {
       this.backButton.setOnClickListener(new AboutCloseListener(this));
       this.helpButton = (Button)this.findViewById(R.id.main_help_button);
       this.helpButton.setClickable(true);
-      this.helpButton.setOnClickListener(new AboutButtonListener(this));
+      this.helpButton.setOnClickListener(new AboutHelpClickListener(this));
       this.sendFeedbackButton = (Button)this.findViewById(R.id.about_send_feedback_button);
       this.sendFeedbackButton.setClickable(true);
-      this.sendFeedbackButton.setOnClickListener(new AboutClickListener(this));
+      this.sendFeedbackButton.setOnClickListener(new SendFeedbackClickListener(this));
       TextView versionView = (TextView)this.findViewById(R.id.about_version_id);
 
       try {

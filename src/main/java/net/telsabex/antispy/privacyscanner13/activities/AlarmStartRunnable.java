@@ -3,17 +3,17 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import net.telsabex.antispy.privacyscanner13.rec.AlarmManagerBroadcastReceiver;
 
 final class AlarmStartRunnable implements Runnable {
-  final ScanRunnable activity;
+  final StartupRunnable startup;
 
-  AlarmStartRunnable(ScanRunnable activity) {
-    this.activity = activity;
+  AlarmStartRunnable(StartupRunnable startup) {
+    this.startup = startup;
   }
 
   /**
-   * Runs on its own thread, started at most once per process by ScanRunnable's flag.
+   * Runs on its own thread, started at most once per process by StartupRunnable's flag.
    */
   public final void run() {
     new AlarmManagerBroadcastReceiver();
-    AlarmManagerBroadcastReceiver.scheduleAlarm(activity.activity.activity);
+    AlarmManagerBroadcastReceiver.scheduleAlarm(startup.activity.activity);
   }
 }

@@ -175,7 +175,7 @@ public class ApplicationDetailsActivity extends Activity {
             blockCameraButton.setVisibility(0);
             ((Button)this.findViewById(R.id.applicationdetails_empty_button)).setVisibility(4);
             blockCameraButton.setClickable(true);
-            blockCameraButton.setOnClickListener(new RunInBackgroundClickListener(this));
+            blockCameraButton.setOnClickListener(new BlockCameraClickListener(this));
          }
       }
 
@@ -186,7 +186,7 @@ public class ApplicationDetailsActivity extends Activity {
       whitelistButton.setOnClickListener(new WhitelistAddClickListener(this));
       Button reportSafeButton = (Button)this.findViewById(R.id.applicationdetails_button_reportassafe);
       reportSafeButton.setClickable(true);
-      reportSafeButton.setOnClickListener(new ReportSafeClickListener2(this));
+      reportSafeButton.setOnClickListener(new DetailsReportSafeClickListener(this));
       if(CurrentAppHolder.getCurrentApp().isAnalytics()) {
          reportSafeButton.setEnabled(false);
          reportSafeButton.setVisibility(8);
@@ -258,6 +258,6 @@ public class ApplicationDetailsActivity extends Activity {
 
       Button backButton = (Button)this.findViewById(R.id.applicationdetails_back_button);
       backButton.setClickable(true);
-      backButton.setOnClickListener(new FinishClickListener2(this));
+      backButton.setOnClickListener(new CloseDetailsClickListener(this));
    }
 }

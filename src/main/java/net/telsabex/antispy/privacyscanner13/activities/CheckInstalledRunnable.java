@@ -1,9 +1,9 @@
 package net.telsabex.antispy.privacyscanner13.activities;
 
 final class CheckInstalledRunnable implements Runnable {
-  final RunInBackgroundClickListener parent;
+  final BlockCameraClickListener parent;
 
-  CheckInstalledRunnable(RunInBackgroundClickListener parent) {
+  CheckInstalledRunnable(BlockCameraClickListener parent) {
     this.parent = parent;
   }
 

@@ -3,11 +3,11 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.app.ProgressDialog;
 
 final class DismissProgressRunnable implements Runnable {
-  final ScanRunnable activity;
+  final StartupRunnable startup;
   private final ProgressDialog progressDialog;
 
-  DismissProgressRunnable(ScanRunnable activity, ProgressDialog progressDialog) {
-    this.activity = activity;
+  DismissProgressRunnable(StartupRunnable startup, ProgressDialog progressDialog) {
+    this.startup = startup;
     this.progressDialog = progressDialog;
   }
 

@@ -10,7 +10,7 @@ import net.telsabex.antispy.privacyscanner13.R;
  * that button is pressed, and the press also closes the screen.
  */
 final class EmptyWhitelistAlert implements Runnable {
-    EmptyWhitelistAlert(LoadResultRunnable parent, ProgressDialog progressDialog) {
+    EmptyWhitelistAlert(LoadWhitelistRunnable parent, ProgressDialog progressDialog) {
         this.parent = parent;
 	this.progressDialog = progressDialog;
     }
@@ -25,6 +25,6 @@ final class EmptyWhitelistAlert implements Runnable {
         );
         builder.show();
     }
-    final LoadResultRunnable parent;
+    final LoadWhitelistRunnable parent;
     private final ProgressDialog progressDialog;
 }

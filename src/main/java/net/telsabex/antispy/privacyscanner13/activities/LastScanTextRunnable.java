@@ -5,11 +5,11 @@ import android.widget.TextView;
 import net.telsabex.antispy.privacyscanner13.R;
 
 final class LastScanTextRunnable implements Runnable {
-  final ScanRunnable activity;
+  final StartupRunnable startup;
   private final String text;
 
-  LastScanTextRunnable(ScanRunnable activity, String text) {
-    this.activity = activity;
+  LastScanTextRunnable(StartupRunnable startup, String text) {
+    this.startup = startup;
     this.text = text;
   }
 
@@ -17,8 +17,8 @@ final class LastScanTextRunnable implements Runnable {
    * Builds "<label> <date>". An empty date leaves only the label and a space.
    */
   public final void run() {
-    TextView tv = (TextView) activity.activity.findViewById(R.id.main_lastscan_text);
-    tv.setText(new StringBuilder(5).append(activity.activity.getText(R.string.main_lastscan_text))
+    TextView tv = (TextView) startup.activity.findViewById(R.id.main_lastscan_text);
+    tv.setText(new StringBuilder(5).append(startup.activity.getText(R.string.main_lastscan_text))
         .append(" ").append(text).toString());
   }
 }

@@ -16,7 +16,7 @@ final class LastScanTextTask implements Runnable {
         // A SettingsManager of its own: the startup thread uses scanController at the same time,
         // and a DatabaseManager keeps only one connection, which each call closes.
         String latestScan = new SettingsManager(activity).getLanguage();
-        // With no scan yet, the label shows its prefix and a trailing space, as ScanRunnable does.
+        // With no scan yet, the label shows its prefix and a trailing space, as StartupRunnable does.
         if (latestScan == null) {
             latestScan = "";
         }

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
-import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.AppState;
 
 public class MyApplication extends Application {
    private Locale locale = null;
@@ -19,7 +19,7 @@ public class MyApplication extends Application {
          configuration.locale = this.locale;
          Locale.setDefault(this.locale);
          this.getBaseContext().getResources().updateConfiguration(configuration, this.getBaseContext().getResources().getDisplayMetrics());
-         ScanSettings.setLanguage(this.locale.getLanguage().toUpperCase());
+         AppState.setLanguage(this.locale.getLanguage().toUpperCase());
       }
 
    }
@@ -28,7 +28,7 @@ public class MyApplication extends Application {
    public void onCreate() {
       super.onCreate();
       Configuration configuration = this.getBaseContext().getResources().getConfiguration();
-      String language = ScanSettings.getLanguage();
+      String language = AppState.getLanguage();
       // An empty stored language follows the device. A language that already matches leaves locale
       // null, so onConfigurationChanged does nothing.
       if(!"".equals(language) && !configuration.locale.getLanguage().equals(language)) {

@@ -23,7 +23,7 @@ final class RemoveWhitelistDialogListener implements DialogInterface.OnClickList
       // thread keeps running.
       ProgressDialog progressDialog = ProgressDialog.show(this.parent.activity.activity, "",
           this.parent.activity.getString(R.string.waitscreen_title), true, true,
-          new ProgressCancelListener2(this));
+          new RemoveWhitelistCancelListener(this));
       // The removal runs off the UI thread.
       new Thread(new RemoveWhitelistRunnable(this, progressDialog)).start();
       break;

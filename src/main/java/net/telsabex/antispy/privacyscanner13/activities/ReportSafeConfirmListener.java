@@ -10,7 +10,7 @@ import net.telsabex.antispy.privacyscanner13.scanutil.StringUtils;
 
 final class ReportSafeConfirmListener
 	implements DialogInterface.OnClickListener {
-    ReportSafeConfirmListener(ReportSafeClickListener2 parent) {
+    ReportSafeConfirmListener(DetailsReportSafeClickListener parent) {
         this.parent = parent;
     }
     @Override
@@ -105,5 +105,5 @@ final class ReportSafeConfirmListener
                 break;
         }
     }
-    final ReportSafeClickListener2 parent;
+    final DetailsReportSafeClickListener parent;
 }

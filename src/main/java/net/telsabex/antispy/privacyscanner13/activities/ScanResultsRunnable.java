@@ -169,7 +169,7 @@ final class ScanResultsRunnable implements Runnable {
                                             .size() }));
             permissionsButton.setClickable(true);
             permissionsButton
-                    .setOnClickListener(new ScanSixResultsListener(this));
+                    .setOnClickListener(new PermissionsClickListener(this));
             permissionsButton.setVisibility(View.VISIBLE);
             if (permissionsList.size() <= 0) {
                 permissionsButton.setEnabled(false);
@@ -185,7 +185,7 @@ final class ScanResultsRunnable implements Runnable {
                                             .size() }));
             settingsButton.setClickable(true);
             settingsButton
-                    .setOnClickListener(new ScanSevenResultsListener(this));
+                    .setOnClickListener(new UnsecureSettingsClickListener(this));
             settingsButton.setVisibility(View.VISIBLE);
             if (unsecureSettingsList.size() <= 0) {
                 settingsButton.setEnabled(false);
@@ -201,7 +201,7 @@ final class ScanResultsRunnable implements Runnable {
                                             .size() }));
             antiTheftButton.setClickable(true);
             antiTheftButton
-                    .setOnClickListener(new ScanEightResultsListener(this));
+                    .setOnClickListener(new AntiTheftClickListener(this));
             antiTheftButton.setVisibility(View.VISIBLE);
             if (antiTheftList.size() <= 0) {
                 antiTheftButton.setEnabled(false);
@@ -217,7 +217,7 @@ final class ScanResultsRunnable implements Runnable {
                                             .size() }));
             malwareButton.setClickable(true);
             malwareButton
-                    .setOnClickListener(new ScanNineResultsListener(this));
+                    .setOnClickListener(new MalwareClickListener(this));
             malwareButton.setVisibility(View.VISIBLE);
             if (malwareList.size() <= 0) {
                 malwareButton.setEnabled(false);
@@ -235,7 +235,7 @@ final class ScanResultsRunnable implements Runnable {
                                                             .size() }));
             analyticsButton.setClickable(true);
             analyticsButton
-                    .setOnClickListener(new ScanFourResultsListener(this));
+                    .setOnClickListener(new AnalyticsClickListener(this));
             analyticsButton.setVisibility(View.VISIBLE);
             if (analyticsList.size() <= 0) {
                 analyticsButton.setEnabled(false);

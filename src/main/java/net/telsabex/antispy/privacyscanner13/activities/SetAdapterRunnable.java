@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import java.util.List;
 
 final class SetAdapterRunnable implements Runnable {
-    SetAdapterRunnable(LoadResultRunnable parent, List result, ProgressDialog progressDialog) {
+    SetAdapterRunnable(LoadWhitelistRunnable parent, List result, ProgressDialog progressDialog) {
         this.parent = parent;
 	this.result = result;
 	this.progressDialog = progressDialog;
@@ -18,7 +18,7 @@ final class SetAdapterRunnable implements Runnable {
 	parent.activity.setListAdapter(parent.activity.adapter);
 	progressDialog.dismiss();
     }
-    final LoadResultRunnable parent;
+    final LoadWhitelistRunnable parent;
     private final java.util.List result;
     private final ProgressDialog progressDialog;
 }

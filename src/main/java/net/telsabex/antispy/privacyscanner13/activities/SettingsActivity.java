@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 
 import net.telsabex.antispy.privacyscanner13.R;
-import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.AppState;
 
 public class SettingsActivity extends Activity
 {
@@ -52,9 +52,9 @@ public class SettingsActivity extends Activity
     {
     		super.onResume();
     		// Restart the activity once when the flag is not yet set
-    		if(ScanSettings.isScanning()==false)
+    		if(AppState.isSettingsRestarted()==false)
     		{
-    			ScanSettings.setScanning(true);
+    			AppState.setSettingsRestarted(true);
     			finish();
     			startActivity(new Intent(this, this.getClass()));
     		}

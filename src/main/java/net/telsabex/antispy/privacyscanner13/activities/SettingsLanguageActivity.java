@@ -64,7 +64,7 @@ public class SettingsLanguageActivity extends Activity implements RadioGroup.OnC
     	frRadio = (RadioButton) findViewById(R.id.settingslanguage_radio_fr);
     	saveButton = (Button) findViewById(R.id.settingslanguage_save_button);
     	saveButton.setClickable(true);
-    	saveButton.setOnClickListener(new StartLanguageChangeListener(this));
+    	saveButton.setOnClickListener(new SaveLanguageListener(this));
     	backButton = (Button) findViewById(R.id.settingslanguage_back_button);
     	backButton.setClickable(true);
     	backButton.setOnClickListener(new CloseLanguageListener(this));

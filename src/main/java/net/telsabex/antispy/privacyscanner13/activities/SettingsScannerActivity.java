@@ -152,7 +152,7 @@ public class SettingsScannerActivity extends Activity
     	unsecurePhoneSettingsHelpButton.setOnClickListener(new UnsecurePhoneSettingsHelpClickListener(this));
 
     	includeScanCameraCheckBox = (CheckBox) findViewById(R.id.settingsscanner_include_scan_camera_checkbox);
-        includeScanCameraCheckBox.setOnClickListener(new CamcheckStartListener(this));
+        includeScanCameraCheckBox.setOnClickListener(new CameraScanCheckBoxListener(this));
     	
         malwareScanHelpButton = (Button) findViewById(R.id.settingsscanner_include_malwarescan_help);
     	malwareScanHelpButton.setOnClickListener(new MalwareHelpListener(this));
@@ -177,12 +177,12 @@ public class SettingsScannerActivity extends Activity
 
     	saveButton = (Button) findViewById(R.id.settingsscanner_save_button);
     	saveButton.setClickable(true);
-    	saveButton.setOnClickListener(new StartScanListener(this));
+    	saveButton.setOnClickListener(new SaveScannerSettingsListener(this));
     	backButton = (Button) findViewById(R.id.settingsscanner_back_button);
     	backButton.setClickable(true);
-    	backButton.setOnClickListener(new FinishClickListener(this));
+    	backButton.setOnClickListener(new CloseScannerSettingsListener(this));
     	
-        final ProgressDialog initDialog = ProgressDialog.show(self, "", getString(R.string.waitscreen_title), true, true, new SettingsCancelListener(this));
+        final ProgressDialog initDialog = ProgressDialog.show(self, "", getString(R.string.waitscreen_title), true, true, new LoadSettingsCancelListener(this));
         
         (new Thread(new LoadSettingsTask(this, initDialog))).start(); 
 }

@@ -160,7 +160,7 @@ public class StartActivity extends ListActivity {
 
         this.settingsButton = (Button) findViewById(R.id.main_settings_button);
         settingsButton.setClickable(true);
-        settingsButton.setOnClickListener(new RefreshClickListener(this));
+        settingsButton.setOnClickListener(new OpenSettingsMenuListener(this));
 
         this.helpButton = (Button) findViewById(R.id.main_help_button);
         helpButton.setClickable(true);
@@ -172,7 +172,7 @@ public class StartActivity extends ListActivity {
 
         this.aboutButton = (Button) findViewById(R.id.main_about_button);
         aboutButton.setClickable(true);
-        aboutButton.setOnClickListener(new ScanClickListener2(this));
+        aboutButton.setOnClickListener(new OpenAboutListener(this));
 
         this.exitButton = (Button) findViewById(R.id.main_exit_button);
         exitButton.setClickable(true);
@@ -189,7 +189,7 @@ public class StartActivity extends ListActivity {
         // handed the dialog for that.
         pd.setCancelable(false);
         pd.show();
-        Thread scanThread = new Thread(new ScanRunnable(this, pd));
+        Thread scanThread = new Thread(new StartupRunnable(this, pd));
         scanThread.start();
 
         new EmptyAsyncTask(this).execute();

@@ -14,7 +14,7 @@ final class UnsavedChangesDialogListener implements DialogInterface.OnClickListe
      */
     public final void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            StartScanListener.saveSettings(parent.parent.activity);
+            SaveScannerSettingsListener.saveSettings(parent.parent.activity);
         }
         parent.parent.activity.closeActivity();
     }

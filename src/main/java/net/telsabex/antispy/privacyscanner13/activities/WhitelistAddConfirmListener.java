@@ -19,7 +19,7 @@ final class WhitelistAddConfirmListener
                 ProgressDialog pd = ProgressDialog.show(
                     parent.activity.context, "",
                     parent.activity.getString(R.string.waitscreen_title), true,
-                    true, new ProgressCancelListener3(this)
+                    true, new WhitelistAddCancelListener(this)
                 );
                 // Database work runs on its own thread so the UI thread is not blocked. No falls
                 // through the switch unhandled.

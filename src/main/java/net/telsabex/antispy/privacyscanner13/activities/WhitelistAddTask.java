@@ -59,7 +59,7 @@ final class WhitelistAddTask implements Runnable {
         }
         // Dismissing the dialog and showing the toast must happen on the UI thread.
         parent.parent.activity.runOnUiThread(
-            new WhitelistResultRunnable(this, progressDialog)
+            new WhitelistAddDoneRunnable(this, progressDialog)
         );
     }
     int messageId;

@@ -35,12 +35,12 @@ public class WhitelistResultActivity extends ListActivity {
 
         scanController = new SettingsManager(this);
 
-        // The dialog is indeterminate and cancelable; ResultCancelListener handles a cancel. The
+        // The dialog is indeterminate and cancelable; a cancel only hides it. The
         // loader is given the dialog so it can close it when done.
-        ProgressDialog pd = ProgressDialog.show(context, "", getString(R.string.waitscreen_title), true, true, new ResultCancelListener(this));
+        ProgressDialog pd = ProgressDialog.show(context, "", getString(R.string.waitscreen_title), true, true, new WhitelistLoadCancelListener(this));
 
         // Results load off the UI thread, so the list is filled later.
-        Thread t = new Thread(new LoadResultRunnable(this, pd));
+        Thread t = new Thread(new LoadWhitelistRunnable(this, pd));
         t.start();
 
     }

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
-import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.AppState;
 
 public final class PreferenceStore {
 
@@ -14,7 +14,7 @@ public final class PreferenceStore {
      * the same way MyApplication.onCreate does, so screens started afterwards show it.
      */
     public static void saveLanguage(final Context context, final String language) {
-        ScanSettings.setLanguage(language);
+        AppState.setLanguage(language);
         final Locale locale = new Locale(language);
         Locale.setDefault(locale);
         final Configuration configuration = context.getResources().getConfiguration();

@@ -1065,7 +1065,7 @@ public class ScanEngine {
         			// that matches creates an entry.
         			if (runningServiceInfo__activitymanager1.process != null && runningServiceInfo__activitymanager1.process.startsWith(spyappdefinition__spyappdefinitions.getPackageName())) {
         				if (!containsPackage(antiTheftApps, runningServiceInfo__activitymanager1.process)) { 
-        					AntitheftServiceInfoEntry atService = new AntitheftServiceInfoEntry(this, spyappdefinition__spyappdefinitions, runningServiceInfo__activitymanager1);
+        					AntitheftServiceProcessEntry atService = new AntitheftServiceProcessEntry(this, spyappdefinition__spyappdefinitions, runningServiceInfo__activitymanager1);
         					antiTheftApps.add(atService); 
         				}
         			} else if (runningServiceInfo__activitymanager1.service != null && runningServiceInfo__activitymanager1.service.getPackageName() != null && runningServiceInfo__activitymanager1.service.getPackageName().startsWith(spyappdefinition__spyappdefinitions.getPackageName())) {

@@ -17,7 +17,7 @@ import java.util.Locale;
 import net.telsabex.antispy.privacyscanner13.R;
 import net.telsabex.antispy.privacyscanner13.Waits;
 import net.telsabex.antispy.privacyscanner13.core.SettingsManager;
-import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.AppState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class LanguageTest {
 
     @After
     public void resetLanguage() {
-        ScanSettings.setLanguage("EN");
+        AppState.setLanguage("EN");
         Locale.setDefault(original);
     }
 

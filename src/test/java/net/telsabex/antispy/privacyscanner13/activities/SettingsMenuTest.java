@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import net.telsabex.antispy.privacyscanner13.R;
 import net.telsabex.antispy.privacyscanner13.Waits;
-import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.AppState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +54,7 @@ public class SettingsMenuTest {
 
     @Test
     public void settingsRestartsOnceThenOpensItsScreensAndCloses() {
-        ScanSettings.setScanning(false);
+        AppState.setSettingsRestarted(false);
         SettingsActivity first = open(R.id.main_settings_button, SettingsActivity.class);
         assertTrue(first.isFinishing());
         SettingsActivity settings = next(first, SettingsActivity.class);

@@ -31,7 +31,7 @@ import net.telsabex.antispy.privacyscanner13.core.LicenseInfo;
 import net.telsabex.antispy.privacyscanner13.core.SettingsManager;
 import net.telsabex.antispy.privacyscanner13.rec.AlarmManagerBroadcastReceiver;
 import net.telsabex.antispy.privacyscanner13.rec.BootCompletedBroadcastReceiver;
-import net.telsabex.antispy.privacyscanner13.state.ScanSettings;
+import net.telsabex.antispy.privacyscanner13.state.AppState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,13 +53,13 @@ public class StartScreenTest {
     public void setUp() {
         // Process-wide statics of the app outlive a test in this JVM.
         BootCompletedBroadcastReceiver.alarmScheduled = false;
-        ScanSettings.setLanguage("EN");
+        AppState.setLanguage("EN");
         store = new SettingsManager(app);
     }
 
     @After
     public void tearDown() {
-        ScanSettings.setLanguage("EN");
+        AppState.setLanguage("EN");
     }
 
     /** Starts the screen and waits for its start-up thread, which ends with the licence check. */
@@ -101,7 +101,7 @@ public class StartScreenTest {
         Waits.until("restart", second::isFinishing);
         Intent restart = shadowOf(second).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("DE", ScanSettings.getLanguage());
+        assertEquals("DE", AppState.getLanguage());
         ActivityController<StartActivity> c = start(restart);
         StartActivity third = c.get();
         assertFalse(third.isFinishing());

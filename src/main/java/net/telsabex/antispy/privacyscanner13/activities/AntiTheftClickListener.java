@@ -5,18 +5,18 @@ import android.view.View;
 
 import net.telsabex.antispy.privacyscanner13.state.ScanResults;
 
-final class ScanSixResultsListener implements View.OnClickListener {
+final class AntiTheftClickListener implements View.OnClickListener {
 
     final ScanResultsRunnable parent;
 
-    ScanSixResultsListener(ScanResultsRunnable parent) {
+    AntiTheftClickListener(ScanResultsRunnable parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onClick(View view) {
-        // Stage 6 goes with the permissions button and is set before the result screen is started.
-        ScanResults.setStage(6);
+        // Stage 8 goes with the anti-theft button and is set before the result screen is started.
+        ScanResults.setStage(8);
         Intent listActivity = new Intent(parent.activity.self,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);

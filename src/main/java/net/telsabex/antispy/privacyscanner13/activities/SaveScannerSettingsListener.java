@@ -3,10 +3,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.content.Context;
 import android.view.View;
 
-final class StartScanListener implements View.OnClickListener {
+final class SaveScannerSettingsListener implements View.OnClickListener {
     final SettingsScannerActivity activity;
 
-    StartScanListener(SettingsScannerActivity activity) {
+    SaveScannerSettingsListener(SettingsScannerActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import net.telsabex.antispy.privacyscanner13.core.ScanResult;
  * Anti-theft result for a running service, keyed by the name of the process hosting it rather than
  * by the service's package; no icon or permissions.
  */
-final class AntitheftServiceInfoEntry extends ScanResult {
+final class AntitheftServiceProcessEntry extends ScanResult {
     final ScanEngine owner;
 
-    AntitheftServiceInfoEntry(final ScanEngine engine, final ScanResult scanResult, final ActivityManager.RunningServiceInfo runningServiceInfo) {
+    AntitheftServiceProcessEntry(final ScanEngine engine, final ScanResult scanResult, final ActivityManager.RunningServiceInfo runningServiceInfo) {
         this.owner = engine;
         this.setAppName(scanResult.getAppName());
         this.setPackageName(runningServiceInfo.process);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import net.telsabex.antispy.privacyscanner13.state.ScanResults;
 
-final class ScanFourResultsListener implements View.OnClickListener {
+final class AnalyticsClickListener implements View.OnClickListener {
 
     final ScanResultsRunnable parent;
 
-    ScanFourResultsListener(ScanResultsRunnable parent) {
+    AnalyticsClickListener(ScanResultsRunnable parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class RefreshClickListener implements View.OnClickListener {
+final class OpenSettingsMenuListener implements View.OnClickListener {
     final StartActivity activity;
 
-    RefreshClickListener(StartActivity activity) {
+    OpenSettingsMenuListener(StartActivity activity) {
         this.activity = activity;
     }
 

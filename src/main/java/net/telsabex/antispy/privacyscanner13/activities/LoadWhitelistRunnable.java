@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 
 import java.util.List;
 
-final class LoadResultRunnable implements Runnable {
+final class LoadWhitelistRunnable implements Runnable {
   final WhitelistResultActivity activity;
   private final ProgressDialog progressDialog;
 
-  LoadResultRunnable(WhitelistResultActivity activity, ProgressDialog progressDialog) {
+  LoadWhitelistRunnable(WhitelistResultActivity activity, ProgressDialog progressDialog) {
     this.activity = activity;
     this.progressDialog = progressDialog;
   }

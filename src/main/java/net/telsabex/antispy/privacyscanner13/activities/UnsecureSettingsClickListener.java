@@ -5,11 +5,11 @@ import android.view.View;
 
 import net.telsabex.antispy.privacyscanner13.state.ScanResults;
 
-final class ScanSevenResultsListener implements View.OnClickListener {
+final class UnsecureSettingsClickListener implements View.OnClickListener {
 
     final ScanResultsRunnable parent;
 
-    ScanSevenResultsListener(ScanResultsRunnable parent) {
+    UnsecureSettingsClickListener(ScanResultsRunnable parent) {
         this.parent = parent;
     }
 

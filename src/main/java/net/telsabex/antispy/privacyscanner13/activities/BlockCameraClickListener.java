@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class RunInBackgroundClickListener implements View.OnClickListener {
+final class BlockCameraClickListener implements View.OnClickListener {
     final ApplicationDetailsActivity activity;
 
-    RunInBackgroundClickListener(ApplicationDetailsActivity activity) {
+    BlockCameraClickListener(ApplicationDetailsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.content.DialogInterface;
 
-final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+final class RemoveWhitelistCancelListener implements DialogInterface.OnCancelListener {
   final RemoveWhitelistDialogListener parent;
 
-  ProgressCancelListener2(RemoveWhitelistDialogListener parent) {
+  RemoveWhitelistCancelListener(RemoveWhitelistDialogListener parent) {
     this.parent = parent;
   }
 

@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.content.DialogInterface;
 
-final class SettingsCancelListener implements DialogInterface.OnCancelListener {
+final class LoadSettingsCancelListener implements DialogInterface.OnCancelListener {
     final SettingsScannerActivity activity;
 
-    SettingsCancelListener(SettingsScannerActivity activity) {
+    LoadSettingsCancelListener(SettingsScannerActivity activity) {
         this.activity = activity;
     }
 

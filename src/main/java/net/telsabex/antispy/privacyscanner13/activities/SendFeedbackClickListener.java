@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class AboutClickListener implements View.OnClickListener {
+final class SendFeedbackClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutClickListener(AboutActivity activity) {
+    SendFeedbackClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 

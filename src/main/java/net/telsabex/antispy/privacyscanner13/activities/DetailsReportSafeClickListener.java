@@ -5,8 +5,8 @@ import android.view.View;
 
 import net.telsabex.antispy.privacyscanner13.R;
 
-final class ReportSafeClickListener2 implements View.OnClickListener {
-    ReportSafeClickListener2(ApplicationDetailsActivity activity) {
+final class DetailsReportSafeClickListener implements View.OnClickListener {
+    DetailsReportSafeClickListener(ApplicationDetailsActivity activity) {
     	this.activity = activity;
     }
     public final void onClick(View v) {

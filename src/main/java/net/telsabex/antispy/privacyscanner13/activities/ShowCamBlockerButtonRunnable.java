@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class ShowProgressRunnable implements Runnable {
-  final ScanRunnable scan;
+final class ShowCamBlockerButtonRunnable implements Runnable {
+  final StartupRunnable scan;
 
-  ShowProgressRunnable(ScanRunnable scan) {
+  ShowCamBlockerButtonRunnable(StartupRunnable scan) {
     this.scan = scan;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import net.telsabex.antispy.privacyscanner13.scanutil.PreferenceStore;
 
-final class StartLanguageChangeListener implements View.OnClickListener {
+final class SaveLanguageListener implements View.OnClickListener {
     final SettingsLanguageActivity activity;
 
-    StartLanguageChangeListener(SettingsLanguageActivity activity) {
+    SaveLanguageListener(SettingsLanguageActivity activity) {
         this.activity = activity;
     }
 

@@ -1,16 +1,16 @@
 package net.telsabex.antispy.privacyscanner13.state;
 
-public final class ScanSettings {
-    public static boolean isScanning() {
-        return scanning;
+public final class AppState {
+    public static boolean isSettingsRestarted() {
+        return settingsRestarted;
     }
 
     public static void setLanguage(String language) {
-        ScanSettings.language = language;
+        AppState.language = language;
     }
 
-    public static void setScanning(boolean scanning) {
-        ScanSettings.scanning = scanning;
+    public static void setSettingsRestarted(boolean settingsRestarted) {
+        AppState.settingsRestarted = settingsRestarted;
     }
 
     public static void clearPaused() {
@@ -23,7 +23,7 @@ public final class ScanSettings {
 
     private static String language = "EN";
     private static boolean paused = false;
-    private static boolean scanning = false;
+    private static boolean settingsRestarted = false;
 
 
 }

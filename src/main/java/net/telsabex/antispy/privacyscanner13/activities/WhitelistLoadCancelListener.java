@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.content.DialogInterface;
 
-final class ResultCancelListener implements DialogInterface.OnCancelListener {
+final class WhitelistLoadCancelListener implements DialogInterface.OnCancelListener {
   final WhitelistResultActivity activity;
 
-  ResultCancelListener(WhitelistResultActivity activity) {
+  WhitelistLoadCancelListener(WhitelistResultActivity activity) {
     this.activity = activity;
   }
 

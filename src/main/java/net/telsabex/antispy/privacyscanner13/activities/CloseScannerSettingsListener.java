@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class FinishClickListener implements View.OnClickListener {
+final class CloseScannerSettingsListener implements View.OnClickListener {
     final SettingsScannerActivity activity;
 
-    FinishClickListener(SettingsScannerActivity activity) {
+    CloseScannerSettingsListener(SettingsScannerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,8 +2,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.content.DialogInterface;
 
-final class ProgressCancelListener3 implements DialogInterface.OnCancelListener {
-    ProgressCancelListener3(WhitelistAddConfirmListener parent) {
+final class WhitelistAddCancelListener implements DialogInterface.OnCancelListener {
+    WhitelistAddCancelListener(WhitelistAddConfirmListener parent) {
         this.parent = parent;
     }
     /**

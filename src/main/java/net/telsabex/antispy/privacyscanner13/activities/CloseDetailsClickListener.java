@@ -2,8 +2,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
-    FinishClickListener2(ApplicationDetailsActivity activity) {
+final class CloseDetailsClickListener implements View.OnClickListener {
+    CloseDetailsClickListener(ApplicationDetailsActivity activity) {
     	this.activity = activity;
     }
     /**

@@ -3,8 +3,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-final class WhitelistResultRunnable implements Runnable {
-    WhitelistResultRunnable(WhitelistAddTask parent, ProgressDialog progressDialog) {
+final class WhitelistAddDoneRunnable implements Runnable {
+    WhitelistAddDoneRunnable(WhitelistAddTask parent, ProgressDialog progressDialog) {
         this.parent = parent;
         this.progressDialog = progressDialog;
     }

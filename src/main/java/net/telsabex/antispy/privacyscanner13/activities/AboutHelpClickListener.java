@@ -2,10 +2,10 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.view.View;
 
-final class AboutButtonListener implements View.OnClickListener {
+final class AboutHelpClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutButtonListener(AboutActivity activity) {
+    AboutHelpClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 

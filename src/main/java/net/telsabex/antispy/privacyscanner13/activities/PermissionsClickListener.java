@@ -5,18 +5,18 @@ import android.view.View;
 
 import net.telsabex.antispy.privacyscanner13.state.ScanResults;
 
-final class ScanEightResultsListener implements View.OnClickListener {
+final class PermissionsClickListener implements View.OnClickListener {
 
     final ScanResultsRunnable parent;
 
-    ScanEightResultsListener(ScanResultsRunnable parent) {
+    PermissionsClickListener(ScanResultsRunnable parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onClick(View view) {
-        // Stage 8 goes with the anti-theft button and is set before the result screen is started.
-        ScanResults.setStage(8);
+        // Stage 6 goes with the permissions button and is set before the result screen is started.
+        ScanResults.setStage(6);
         Intent listActivity = new Intent(parent.activity.self,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);

@@ -12,11 +12,11 @@ import net.telsabex.antispy.privacyscanner13.rec.BootCompletedBroadcastReceiver;
 /**
  * Runs off the UI thread; every view change is posted back with runOnUiThread.
  */
-final class ScanRunnable implements Runnable {
+final class StartupRunnable implements Runnable {
   final StartActivity activity;
   private final ProgressDialog progressDialog;
 
-  ScanRunnable(StartActivity activity, ProgressDialog progressDialog) {
+  StartupRunnable(StartActivity activity, ProgressDialog progressDialog) {
     this.activity = activity;
     this.progressDialog = progressDialog;
   }
@@ -26,7 +26,7 @@ final class ScanRunnable implements Runnable {
     boolean isCamBlockerInstalled = net.telsabex.antispy.privacyscanner13.scanutil.PackageUtils.isInstalled(
         "net.telsabex.antispy.camblocker", activity.getPackageManager());
     if (isCamBlockerInstalled) {
-      activity.runOnUiThread(new ShowProgressRunnable(this));
+      activity.runOnUiThread(new ShowCamBlockerButtonRunnable(this));
     }
     // Stays true when the stored or current version name is null or the package lookup fails, so
     // the first-run path is taken.
@@ -122,11 +122,11 @@ final class ScanRunnable implements Runnable {
       } catch (Exception e) {
       }
       // Posts run in order on the UI thread, so the dialog closes before the result is handled.
-      activity.runOnUiThread(new DismissScanDialogRunnable(this, progressDialog));
-      activity.runOnUiThread(new ScanResultRunnable(this, scanResult));
+      activity.runOnUiThread(new DismissProgressRunnable(this, progressDialog));
+      activity.runOnUiThread(new ApplyLanguageRunnable(this, scanResult));
     } else {
       activity.runOnUiThread(new DismissProgressRunnable(this, progressDialog));
-      activity.runOnUiThread(new ScanResultNotifyRunnable(this, scanResult));
+      activity.runOnUiThread(new ApplyLanguageRunnable(this, scanResult));
     }
     // The flag is set before the thread starts, so later runs in this process skip scheduling.
     if (!BootCompletedBroadcastReceiver.alarmScheduled) {

@@ -6,10 +6,10 @@ import android.widget.Toast;
 import net.telsabex.antispy.privacyscanner13.R;
 import net.telsabex.antispy.privacyscanner13.scanutil.PackageUtils;
 
-final class CamcheckStartListener implements View.OnClickListener {
+final class CameraScanCheckBoxListener implements View.OnClickListener {
     final SettingsScannerActivity activity;
 
-    CamcheckStartListener(SettingsScannerActivity activity) {
+    CameraScanCheckBoxListener(SettingsScannerActivity activity) {
         this.activity = activity;
     }
 
