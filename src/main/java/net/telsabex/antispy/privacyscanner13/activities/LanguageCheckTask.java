@@ -17,7 +17,7 @@ final class LanguageCheckTask implements Runnable {
     }
 
     public final void run() {
-        LanguageSetting stored = activity.helper.getOptions();
+        LanguageSetting stored = activity.helper.getLanguageSettings();
         // With nothing stored, a new LanguageSetting gives its default, as StartActivity does.
         if (stored == null) {
             stored = new LanguageSetting();

@@ -15,7 +15,7 @@ final class LastScanTextTask implements Runnable {
     public final void run() {
         // A SettingsManager of its own: the startup thread uses scanController at the same time,
         // and a DatabaseManager keeps only one connection, which each call closes.
-        String latestScan = new SettingsManager(activity).getLanguage();
+        String latestScan = new SettingsManager(activity).getLastScan();
         // With no scan yet, the label shows its prefix and a trailing space, as StartupRunnable does.
         if (latestScan == null) {
             latestScan = "";

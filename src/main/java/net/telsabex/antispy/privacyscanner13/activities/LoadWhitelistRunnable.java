@@ -15,7 +15,7 @@ final class LoadWhitelistRunnable implements Runnable {
 
   public final void run() {
     // getWhitelist must not return null. An empty list shows the empty alert instead of the list.
-    List results = this.activity.scanController.getAllEntries();
+    List results = this.activity.scanController.getWhitelist();
     if (results.size() <= 0) {
       activity.runOnUiThread(new EmptyWhitelistAlert(this, progressDialog));
     } else {

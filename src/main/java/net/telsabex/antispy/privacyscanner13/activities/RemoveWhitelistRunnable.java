@@ -17,7 +17,7 @@ final class RemoveWhitelistRunnable implements Runnable {
   }
 
   public final void run() {
-    parent.parent.activity.scanController.addApp(CurrentAppHolder.getCurrentApp().getPackageName());
+    parent.parent.activity.scanController.removeFromWhitelist(CurrentAppHolder.getCurrentApp().getPackageName());
     // Dismissal and the toast run on the UI thread once removal returns.
     this.parent.parent.activity.runOnUiThread(new RemoveWhitelistDoneRunnable(this, progressDialog));
   }

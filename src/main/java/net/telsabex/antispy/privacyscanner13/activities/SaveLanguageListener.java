@@ -17,10 +17,10 @@ final class SaveLanguageListener implements View.OnClickListener {
      */
     public final void onClick(View v) {
         String language = activity.getLanguage();
-        if (activity.helper.getOptions() == null) {
-            activity.helper.removeApp(language);
+        if (activity.helper.getLanguageSettings() == null) {
+            activity.helper.insertLanguage(language);
         } else {
-            activity.helper.removeWhitelistEntry(language);
+            activity.helper.updateLanguage(language);
         }
         PreferenceStore.saveLanguage(activity.getBaseContext(), language);
         SettingsLanguageActivity.restart(activity);

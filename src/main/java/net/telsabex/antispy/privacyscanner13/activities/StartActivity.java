@@ -108,7 +108,7 @@ public class StartActivity extends ListActivity {
      */
     public final LanguageSetting getScanResult() {
         // Never returns null: when nothing is stored, callers get a new LanguageSetting.
-        LanguageSetting result = scanController.getOptions();
+        LanguageSetting result = scanController.getLanguageSettings();
         if (result == null) {
             result = new LanguageSetting();
         }

@@ -81,9 +81,9 @@ final class StartupRunnable implements Runnable {
       try {
         // Inserts when no version row exists yet, otherwise overwrites it.
         if (activity.scanController.getVersionInfo() == null) {
-          activity.scanController.removeItem(currentVersionString);
+          activity.scanController.insertUpdateVersion(currentVersionString);
         } else {
-          this.activity.scanController.deleteEntry(currentVersionString);
+          this.activity.scanController.updateVersion(currentVersionString);
         }
       } catch (Exception ex) {
       }
@@ -133,7 +133,7 @@ final class StartupRunnable implements Runnable {
       BootCompletedBroadcastReceiver.alarmScheduled = true;
       new Thread(new AlarmStartRunnable(this)).start();
     }
-    String latestScan = this.activity.scanController.getLanguage();
+    String latestScan = this.activity.scanController.getLastScan();
     // With no scan yet, the label shows its prefix and a trailing space.
     if (null == latestScan) {
       latestScan = "";

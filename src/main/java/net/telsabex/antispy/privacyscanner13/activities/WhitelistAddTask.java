@@ -23,7 +23,7 @@ final class WhitelistAddTask implements Runnable {
         // The lookup is by package name only. A null or empty result both count as not yet
         // whitelisted.
         List res = parent.parent
-            .activity.settingsManager.getEntriesFor(
+            .activity.settingsManager.getWhitelistByPackage(
             CurrentAppHolder.getCurrentApp().getPackageName()
         );
         // Only add the app if it is not whitelisted yet
@@ -52,7 +52,7 @@ final class WhitelistAddTask implements Runnable {
                 CurrentAppHolder.getCurrentApp().setIconBytes(imageInByteArr);
             } catch (Exception e) { }
             // Any failure above is ignored and the app is still added.
-            parent.parent.activity.settingsManager.addItem(CurrentAppHolder.getCurrentApp());
+            parent.parent.activity.settingsManager.insertWhitelistEntry(CurrentAppHolder.getCurrentApp());
         } else {
             messageId =
                 R.string.applicationdetails_whitelist_added_unsuccessfully;

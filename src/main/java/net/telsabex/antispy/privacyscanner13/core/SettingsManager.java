@@ -45,11 +45,7 @@ public final class SettingsManager {
       PrefsHelper.putBoolean(context, "isIncludeAppsMovement", includeAppsMovement);
    }
 
-   /**
-    * The store call, not the method name, decides what is written: this one inserts a language
-    * value.
-    */
-   public final void removeApp(String value) {
+   public final void insertLanguage(String value) {
       this.store.insertLanguage(value);
    }
 
@@ -60,7 +56,7 @@ public final class SettingsManager {
       this.store.updateLicense(first, second);
    }
 
-   public final void addItem(ScanResult result) {
+   public final void insertWhitelistEntry(ScanResult result) {
       this.store.insertWhitelistEntry(result);
    }
 
@@ -74,10 +70,7 @@ public final class SettingsManager {
       PrefsHelper.putBoolean(context, "isIncludeAppsMovement", includeAppsMovement);
    }
 
-   /**
-    * Updates the language value.
-    */
-   public final void removeWhitelistEntry(String value) {
+   public final void updateLanguage(String value) {
       this.store.updateLanguage(value);
    }
 
@@ -85,14 +78,11 @@ public final class SettingsManager {
       this.store.insertLicense(first, second);
    }
 
-   public final LanguageSetting getOptions() {
+   public final LanguageSetting getLanguageSettings() {
       return this.store.getLanguageSettings();
    }
 
-   /**
-    * Inserts an update version.
-    */
-   public final void removeItem(String value) {
+   public final void insertUpdateVersion(String value) {
       this.store.insertUpdateVersion(value);
    }
 
@@ -100,43 +90,31 @@ public final class SettingsManager {
       return this.store.getUpdateSettings();
    }
 
-   /**
-    * Updates the update version.
-    */
-   public final void deleteEntry(String value) {
+   public final void updateVersion(String value) {
       this.store.updateVersion(value);
    }
 
-   public final List getAllEntries() {
+   public final List getWhitelist() {
       return this.store.getWhitelist();
    }
 
-   /**
-    * Removes a package from the whitelist.
-    */
-   public final void addApp(String value) {
+   public final void removeFromWhitelist(String value) {
       this.store.removeFromWhitelist(value);
    }
 
-   /**
-    * Returns the last-scan value.
-    */
-   public final String getLanguage() {
+   public final String getLastScan() {
       return this.store.getLastScan();
    }
 
-   public final List getEntriesFor(String value) {
+   public final List getWhitelistByPackage(String value) {
       return this.store.getWhitelistByPackage(value);
    }
 
-   /**
-    * Updates the last-scan value. setVersion inserts one.
-    */
-   public final void setLanguage(String value) {
+   public final void updateLastScan(String value) {
       this.store.updateLastScan(value);
    }
 
-   public final void setVersion(String value) {
+   public final void insertLastScan(String value) {
       this.store.insertLastScan(value);
    }
 }

@@ -1531,7 +1531,7 @@ public class ScanEngine {
 		progressDlg.setProgress(progressDlg.getProgress() + 1);
 		
 		// stored entries
-		List scannerDatabase = scanStore.getAllEntries();
+		List scannerDatabase = scanStore.getWhitelist();
 		progressDlg.setProgress(progressDlg.getProgress() + 1);
 		
 		// identity stealers
@@ -1754,11 +1754,10 @@ public class ScanEngine {
 		
 		// remember the time of this scan
 		String dateString = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.MEDIUM, Locale.getDefault()).format(new Date());
-		// Which store setter receives the timestamp depends on whether getLanguage() is null.
-		if (scanStore.getLanguage() == null) {
-			scanStore.setVersion(dateString);
+		if (scanStore.getLastScan() == null) {
+			scanStore.insertLastScan(dateString);
 		} else {
-			scanStore.setLanguage(dateString);
+			scanStore.updateLastScan(dateString);
 		}
     }
 	

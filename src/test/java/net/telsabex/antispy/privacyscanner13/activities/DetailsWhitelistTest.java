@@ -59,11 +59,11 @@ public class DetailsWhitelistTest {
         ApplicationDetailsActivity details = details(scan(), R.id.scan_result_spyware);
         confirm(details, R.id.applicationdetails_button_whitelist);
         waitToast(R.string.applicationdetails_whitelist_added_successfully);
-        List stored = new SettingsManager(app).getEntriesFor(SPY);
+        List stored = new SettingsManager(app).getWhitelistByPackage(SPY);
         assertTrue(stored.size() == 1 && ((ScanResult) stored.get(0)).getIconBytes().length > 1);
         confirm(details, R.id.applicationdetails_button_whitelist);
         waitToast(R.string.applicationdetails_whitelist_added_unsuccessfully);
-        assertEquals(1, new SettingsManager(app).getEntriesFor(SPY).size());
+        assertEquals(1, new SettingsManager(app).getWhitelistByPackage(SPY).size());
         scan();
         assertTrue(ScanResults.getClassesResults().isEmpty());
     }
@@ -77,7 +77,7 @@ public class DetailsWhitelistTest {
         confirm(details(scan(), R.id.scan_result_spyware), R.id.applicationdetails_button_whitelist);
         waitToast(R.string.applicationdetails_whitelist_added_successfully);
         // no icon would be stored as one placeholder byte, which the whitelist list can't show
-        assertTrue(((ScanResult) new SettingsManager(app).getEntriesFor(SPY).get(0)).getIconBytes().length > 1);
+        assertTrue(((ScanResult) new SettingsManager(app).getWhitelistByPackage(SPY).get(0)).getIconBytes().length > 1);
     }
 
     @Test
@@ -103,7 +103,7 @@ public class DetailsWhitelistTest {
         assertNotNull(row.findViewById(R.id.iconImageFromApplication).getBackground());
         confirm(details, R.id.settings_whitelist_button_remove_from_whitelist);
         waitToast(R.string.settings_whitelistdetails_removed_from_whitelist_success);
-        List left = new SettingsManager(app).getAllEntries();
+        List left = new SettingsManager(app).getWhitelist();
         assertTrue(left.size() == 1 && "com.example.two".equals(((ScanResult) left.get(0)).getPackageName()));
     }
 
@@ -221,7 +221,7 @@ public class DetailsWhitelistTest {
         ByteArrayOutputStream icon = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, icon);
         entry.setIconBytes(icon.toByteArray());
-        new SettingsManager(app).addItem(entry);
+        new SettingsManager(app).insertWhitelistEntry(entry);
     }
 
     /** Runs a fresh scan (no results cached by an earlier background scan) until its dialog closes. */

@@ -65,7 +65,7 @@ public class LanguageTest {
         screen.deRadio.performClick();
         screen.findViewById(R.id.settingslanguage_save_button).performClick();
         SettingsManager store = new SettingsManager(screen);
-        assertEquals("DE", store.getOptions().getLanguage());
+        assertEquals("DE", store.getLanguageSettings().getLanguage());
         assertTrue(screen.isFinishing());
         SettingsLanguageActivity again = open(shadowOf(screen).getNextStartedActivity());
         Waits.until("German checked", () -> again.deRadio.isChecked());
@@ -77,7 +77,7 @@ public class LanguageTest {
         // A later save updates the stored language; Back closes without restarting.
         again.esRadio.performClick();
         again.findViewById(R.id.settingslanguage_save_button).performClick();
-        assertEquals("ES", store.getOptions().getLanguage());
+        assertEquals("ES", store.getLanguageSettings().getLanguage());
         SettingsLanguageActivity spanish = open(shadowOf(again).getNextStartedActivity());
         assertEquals("Guardar", text(spanish, R.id.settingslanguage_save_button));
         spanish.findViewById(R.id.settingslanguage_back_button).performClick();
@@ -95,7 +95,7 @@ public class LanguageTest {
         assertNull(shadowOf(english).getNextStartedActivity());
 
         // A stored language that differs is applied and the screen restarts once, in that language.
-        new SettingsManager(app).removeApp("DE");
+        new SettingsManager(app).insertLanguage("DE");
         StartActivity first = startMain(null);
         assertTrue(first.isFinishing());
         Intent restart = shadowOf(first).getNextStartedActivity();

@@ -95,8 +95,8 @@ public class StartScreenTest {
         am.cancel(alarm());
 
         // Later start: a stored language other than the current one restarts the screen once.
-        store.removeApp("DE");
-        store.setVersion("2024-05-01");
+        store.insertLanguage("DE");
+        store.insertLastScan("2024-05-01");
         StartActivity second = Robolectric.buildActivity(StartActivity.class).setup().get();
         Waits.until("restart", second::isFinishing);
         Intent restart = shadowOf(second).getNextStartedActivity();
@@ -109,7 +109,7 @@ public class StartScreenTest {
         assertEquals(prefix + "2024-05-01", label(third));
 
         // Coming back to the screen reloads the label.
-        store.setVersion("2024-06-01");
+        store.insertLastScan("2024-06-01");
         c.pause().resume();
         Waits.until("label refresh", () -> label(third).equals(prefix + "2024-06-01"));
         assertTrue(shadowOf(am).getScheduledAlarms().isEmpty());
@@ -117,14 +117,14 @@ public class StartScreenTest {
 
     @Test
     public void versionComparisonSavesFirstRunSettingsOnlyForANewerVersion() {
-        store.removeItem("1.1");
+        store.insertUpdateVersion("1.1");
         start(null);
         assertEquals("1.1", store.getVersionInfo().getVersionName());
         assertNull(store.loadScanSettings(app));
-        store.deleteEntry("1.0");
+        store.updateVersion("1.0");
         start(null);
         assertNull(store.loadScanSettings(app));
-        store.deleteEntry("0.9");
+        store.updateVersion("0.9");
         start(null);
         assertEquals("1.0", store.getVersionInfo().getVersionName());
         assertNotNull(store.loadScanSettings(app));

@@ -212,7 +212,7 @@ public class ScanEngineTest {
         for (String pkg : new String[] {"com.example.spyagent", "no.package.phonesettings.usbdebugging"}) {
             ScanResult listed = new ScanResult();
             listed.setPackageName(pkg);
-            new SettingsManager(ctx).addItem(listed);
+            new SettingsManager(ctx).insertWhitelistEntry(listed);
         }
         install("spyagent", null, null);
         install("hiddentracker.trusted", null, null);

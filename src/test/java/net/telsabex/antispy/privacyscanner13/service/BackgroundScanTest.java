@@ -87,7 +87,7 @@ public class BackgroundScanTest {
         saveSettings(false, false);
         runAlarm();
         assertFalse(ScannerActivity.resultsCached);
-        assertNull(sm.getLanguage());
+        assertNull(sm.getLastScan());
         assertEquals(0, shadowOf(notifications).size());
         sm.applyScanSettings(app, true, true, true, true, true, true, 5, false, false, true, true, 1, true, false);
         runAlarm();
