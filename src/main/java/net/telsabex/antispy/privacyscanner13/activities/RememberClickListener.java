@@ -13,7 +13,7 @@ final class RememberClickListener implements View.OnClickListener {
     }
     public final void onClick(View v) {
         String installedApps =
-            PrefsHelper.getString2(
+            PrefsHelper.getString(
                 "listOfInstalledApps", "", activity.context
             );
         // Entries are matched as package name plus ';', so the separator goes with the name. For

@@ -28,8 +28,8 @@ public final class SettingsManager {
    public final ScanSettings loadScanSettings(Context context) {
       ScanSettings settings = this.store.getScannerSettings();
       if(settings != null) {
-         settings.setExcludeSystemApps(PrefsHelper.getBoolean2(context, "isExcludeSystemApps", true));
-         settings.setIncludeAppsMovement(PrefsHelper.getBoolean2(context, "isIncludeAppsMovement", false));
+         settings.setExcludeSystemApps(PrefsHelper.getBoolean(context, "isExcludeSystemApps", true));
+         settings.setIncludeAppsMovement(PrefsHelper.getBoolean(context, "isIncludeAppsMovement", false));
       }
 
       return settings;

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Reads and writes the default shared preferences. Argument order differs between methods: the
- * getters and putStringSync take the key first, the other writers take the context first.
+ * Reads and writes the default shared preferences. Argument order differs between methods:
+ * getString and putStringSync take the key first, the others take the context first.
  */
 public final class PrefsHelper {
 
-    public static String getString2(final String key, final String defValue, final Context context) {
+    public static String getString(final String key, final String defValue, final Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue);
     }
 
@@ -28,7 +28,7 @@ public final class PrefsHelper {
         edit.commit();
     }
 
-    public static boolean getBoolean2(final Context context, final String key, final boolean defValue) {
+    public static boolean getBoolean(final Context context, final String key, final boolean defValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defValue);
     }
 

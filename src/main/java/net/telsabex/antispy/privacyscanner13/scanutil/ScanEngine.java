@@ -455,7 +455,7 @@ public class ScanEngine {
 	private static List loadInstalledApps(Context context) {
 		final List applicationInfosFromOldScan_TEMPCOPY = new ArrayList();
 		
-		String listOfInstalledApps = PrefsHelper.getString2("listOfInstalledApps", "", context);
+		String listOfInstalledApps = PrefsHelper.getString("listOfInstalledApps", "", context);
 		
 		if (listOfInstalledApps != null && listOfInstalledApps.trim().length() > 0) {
 			
@@ -1651,7 +1651,7 @@ public class ScanEngine {
 				// "blocked" adds nothing and "unblocked" reports an unblocked camera. Any other
 				// value, including the empty default when the plugin never answered within the
 				// wait, reports that the check could not be made.
-				String typesave = PrefsHelper.getString2("cameracheck", "", context_black);
+				String typesave = PrefsHelper.getString("cameracheck", "", context_black);
 				if (!"blocked".equals(typesave)) { 
 					if ("unblocked".equals(typesave)) { 
 						// camera not blocked

@@ -182,10 +182,10 @@ public class DetailsWhitelistTest {
         PrefsHelper.putString(app, "listOfInstalledApps", app.getPackageName() + ";com.example.old;");
         install("com.example.newapp", "New App");
         ApplicationDetailsActivity details = details(scan(), R.id.scan_result_appmovement);
-        assertTrue(PrefsHelper.getString2("listOfInstalledApps", "", app).contains("com.example.newapp;"));
+        assertTrue(PrefsHelper.getString("listOfInstalledApps", "", app).contains("com.example.newapp;"));
         click(details, R.id.applicationdetails_button_rememberapp_newlyinstalledapp);
         assertEquals(app.getString(R.string.applicationdetails_text_remember_tooltip), getTextOfLatestToast());
-        assertFalse(PrefsHelper.getString2("listOfInstalledApps", "", app).contains("com.example.newapp"));
+        assertFalse(PrefsHelper.getString("listOfInstalledApps", "", app).contains("com.example.newapp"));
     }
 
     /** Installs an app with one activity, requesting the given android.permission names. */

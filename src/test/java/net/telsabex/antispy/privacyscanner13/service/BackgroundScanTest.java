@@ -117,7 +117,7 @@ public class BackgroundScanTest {
     public void camcheckCallbacksAreStoredAndScanReportsUnblockedCamera() throws Exception {
         app.sendBroadcast(new Intent(CAMCHECK + ".callback.blocked"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("blocked", PrefsHelper.getString2("cameracheck", "", app));
+        assertEquals("blocked", PrefsHelper.getString("cameracheck", "", app));
         // The plugin answers the scan's request with its callback action.
         install("net.telsabex.antispy.privacyscanner.plugin.camcheck");
         app.registerReceiver(new BroadcastReceiver() {
@@ -129,7 +129,7 @@ public class BackgroundScanTest {
         new SettingsManager(app).updateEntry(Boolean.TRUE.toString(), "2024-01-01");
         saveSettings(true, true);
         runAlarm();
-        assertEquals("unblocked", PrefsHelper.getString2("cameracheck", "", app));
+        assertEquals("unblocked", PrefsHelper.getString("cameracheck", "", app));
         ScanResult camera = (ScanResult) ScanResults.getResourceResults().get(ScanResults.getResourceResults().size() - 1);
         assertEquals("no.package.phonesettings.nocamerablocked", camera.getPackageName());
         assertEquals(app.getString(R.string.unsecure_phonesettings_nocamerablocked), camera.getMalwareDescription());
