@@ -14,24 +14,23 @@ final class CheckUnsavedChangesTask implements Runnable {
     }
 
     /**
-     * Compares the boxes with what is stored, read as LoadSettingsRunnable shows it: each box
-     * against the getter that holds its column.
+     * Compares the boxes with what is stored, as LoadSettingsRunnable shows it.
      */
     public final void run() {
         ScanSettings s = SettingsScannerActivity.loadSettings(activity);
-        boolean changed = activity.useHeuristicsCheckBox.isChecked() != s.isIncludeSpyApps()
-            || activity.includeSpyAppsCheckBox.isChecked() != s.isIncludeAnalytics()
-            || activity.includeAnalyticsCheckBox.isChecked() != s.isIncludePermissions()
-            || activity.scanForPermissionsCheckBox.isChecked() != s.isUseHeuristics()
-            || activity.includeUnsecurePhoneSettingsCheckBox.isChecked() != s.isBackgroundScanning()
-            || activity.scheduledScanningCheckBox.isChecked() != s.isIncludeCameraScan()
-            || activity.includeScanCameraCheckBox.isChecked() != s.isExcludeFamousApps()
-            || activity.excludeFamousAppsCheckBox.isChecked() != s.isIncludeAntitheft()
-            || activity.includeAntiTheftCheckBox.isChecked() != s.isIncludeMalwareScan()
-            || activity.includeMalwareScanCheckBox.isChecked() != s.isIncludeUnsecurePhoneSettings()
+        boolean changed = activity.useHeuristicsCheckBox.isChecked() != s.isUseHeuristics()
+            || activity.includeSpyAppsCheckBox.isChecked() != s.isIncludeSpyApps()
+            || activity.includeAnalyticsCheckBox.isChecked() != s.isIncludeAnalytics()
+            || activity.scanForPermissionsCheckBox.isChecked() != s.isIncludePermissions()
+            || activity.includeUnsecurePhoneSettingsCheckBox.isChecked() != s.isIncludeUnsecurePhoneSettings()
+            || activity.scheduledScanningCheckBox.isChecked() != s.isBackgroundScanning()
+            || activity.includeScanCameraCheckBox.isChecked() != s.isIncludeCameraScan()
+            || activity.excludeFamousAppsCheckBox.isChecked() != s.isExcludeFamousApps()
+            || activity.includeAntiTheftCheckBox.isChecked() != s.isIncludeAntitheft()
+            || activity.includeMalwareScanCheckBox.isChecked() != s.isIncludeMalwareScan()
             || activity.excludeSystemAppsCheckBox.isChecked() != s.isExcludeSystemApps()
             || activity.includeAppsMovementCheckBox.isChecked() != s.isIncludeAppsMovement()
-            || activity.permissionsLevelSpinner.getSelectedItemPosition() != s.getLargeFileLevel()
+            || activity.permissionsLevelSpinner.getSelectedItemPosition() != s.getPermissionLevel()
             || activity.largeFilesSpinner.getSelectedItemPosition() != s.getMemoryLevel();
         activity.runOnUiThread(new UnsavedChangesRunnable(this, changed));
     }

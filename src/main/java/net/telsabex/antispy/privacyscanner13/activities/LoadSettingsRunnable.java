@@ -15,26 +15,22 @@ final class LoadSettingsRunnable implements Runnable {
         this.progressDialog = progressDialog;
     }
 
-    /**
-     * DatabaseManager.getScannerSettings reads each column into the field of the next name, so each
-     * box is read from the getter that holds its own column (the column is named on each line).
-     */
     public final void run() {
         SettingsScannerActivity activity = parent.activity;
-        activity.useHeuristicsCheckBox.setChecked(settings.isIncludeSpyApps()); // useheuristics
-        activity.includeSpyAppsCheckBox.setChecked(settings.isIncludeAnalytics()); // includespyapps
-        activity.includeAnalyticsCheckBox.setChecked(settings.isIncludePermissions()); // includeanalytics
-        activity.scanForPermissionsCheckBox.setChecked(settings.isUseHeuristics()); // includepermissions
-        activity.includeUnsecurePhoneSettingsCheckBox.setChecked(settings.isBackgroundScanning()); // includeunsecurephonesettings
-        activity.scheduledScanningCheckBox.setChecked(settings.isIncludeCameraScan()); // enabledbackgroundscanning
-        activity.includeScanCameraCheckBox.setChecked(settings.isExcludeFamousApps()); // includeCameraScan
-        activity.excludeFamousAppsCheckBox.setChecked(settings.isIncludeAntitheft()); // excludefamousapps
-        activity.includeAntiTheftCheckBox.setChecked(settings.isIncludeMalwareScan()); // includeAntitheft
-        activity.includeMalwareScanCheckBox.setChecked(settings.isIncludeUnsecurePhoneSettings()); // includeMalwareScan
+        activity.useHeuristicsCheckBox.setChecked(settings.isUseHeuristics());
+        activity.includeSpyAppsCheckBox.setChecked(settings.isIncludeSpyApps());
+        activity.includeAnalyticsCheckBox.setChecked(settings.isIncludeAnalytics());
+        activity.scanForPermissionsCheckBox.setChecked(settings.isIncludePermissions());
+        activity.includeUnsecurePhoneSettingsCheckBox.setChecked(settings.isIncludeUnsecurePhoneSettings());
+        activity.scheduledScanningCheckBox.setChecked(settings.isBackgroundScanning());
+        activity.includeScanCameraCheckBox.setChecked(settings.isIncludeCameraScan());
+        activity.excludeFamousAppsCheckBox.setChecked(settings.isExcludeFamousApps());
+        activity.includeAntiTheftCheckBox.setChecked(settings.isIncludeAntitheft());
+        activity.includeMalwareScanCheckBox.setChecked(settings.isIncludeMalwareScan());
         activity.excludeSystemAppsCheckBox.setChecked(settings.isExcludeSystemApps());
         activity.includeAppsMovementCheckBox.setChecked(settings.isIncludeAppsMovement());
-        activity.permissionsLevelSpinner.setSelection(settings.getLargeFileLevel()); // customPermissionLevel
-        activity.largeFilesSpinner.setSelection(settings.getMemoryLevel()); // customDoNotScanFilesLargerLevel
+        activity.permissionsLevelSpinner.setSelection(settings.getPermissionLevel());
+        activity.largeFilesSpinner.setSelection(settings.getMemoryLevel());
         progressDialog.dismiss();
     }
 }

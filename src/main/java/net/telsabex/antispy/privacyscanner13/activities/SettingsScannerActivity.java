@@ -71,16 +71,16 @@ public class SettingsScannerActivity extends Activity
 		if(settings == null)
 		{
 			settings = new ScanSettings();
-			settings.setIncludeCameraScan(true);
-			settings.setIncludeUnsecurePhoneSettings(true);
 			settings.setBackgroundScanning(true);
-			settings.setIncludeAnalytics(true);
-			settings.setIncludeSpyApps(true);
-			settings.setIncludePermissions(true);
-			settings.setExcludeFamousApps(false);
-			settings.setIncludeAntitheft(true);
 			settings.setIncludeMalwareScan(true);
+			settings.setIncludeUnsecurePhoneSettings(true);
+			settings.setIncludeSpyApps(true);
 			settings.setUseHeuristics(true);
+			settings.setIncludeAnalytics(true);
+			settings.setIncludeCameraScan(false);
+			settings.setExcludeFamousApps(true);
+			settings.setIncludeAntitheft(true);
+			settings.setIncludePermissions(true);
 			settings.setExcludeSystemApps(true);
 			settings.setIncludeAppsMovement(false);
 		}

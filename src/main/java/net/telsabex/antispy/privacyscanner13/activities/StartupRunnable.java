@@ -107,7 +107,7 @@ final class StartupRunnable implements Runnable {
           settings.setExcludeSystemApps(false);
           activity.scanController.saveScanSettings(activity.activity.getBaseContext(), settings.isUseHeuristics(),
               settings.isIncludeSpyApps(), settings.isIncludeAnalytics(), settings.isIncludePermissions(),
-              settings.isIncludeUnsecurePhoneSettings(), settings.isBackgroundScanning(), settings.getLargeFileLevel(),
+              settings.isIncludeUnsecurePhoneSettings(), settings.isBackgroundScanning(), settings.getPermissionLevel(),
               settings.isIncludeCameraScan(), settings.isExcludeFamousApps(), settings.isIncludeAntitheft(),
               settings.isIncludeMalwareScan(), settings.getMemoryLevel(), settings.isExcludeSystemApps(),
               settings.isIncludeAppsMovement());

@@ -134,10 +134,9 @@ public final class DatabaseManager {
 
     /**
      * Booleans are stored as the text "true" or "false"; the two levels are stored as integers.
-     * The parameter includeanaytics is written to the column includeanalytics.
      */
     public final void updateScannerSettings(boolean useheuristics, boolean includespyapps,
-            boolean includeanaytics, boolean includepermissions, boolean includeunsecurephonesettings,
+            boolean includeanalytics, boolean includepermissions, boolean includeunsecurephonesettings,
             boolean enabledbackgroundscanning, int customPermissionLevel, boolean includeCameraScan,
             boolean excludefamousapps, boolean includeAntitheft, boolean includeMalwareScan,
             int customDoNotScanFilesLargerLevel) {
@@ -153,7 +152,7 @@ public final class DatabaseManager {
         } else {
             values.put("includespyapps", "false");
         }
-        if (includeanaytics) {
+        if (includeanalytics) {
             values.put("includeanalytics", "true");
         } else {
             values.put("includeanalytics", "false");
@@ -321,7 +320,7 @@ public final class DatabaseManager {
      * existing ones. getScannerSettings keeps only the last row it reads.
      */
     public final void insertScannerSettings(boolean useheuristics, boolean includespyapps,
-            boolean includeanaytics, boolean includepermissions, boolean includeunsecurephonesettings,
+            boolean includeanalytics, boolean includepermissions, boolean includeunsecurephonesettings,
             boolean enabledbackgroundscanning, int customPermissionLevel, boolean includeCameraScan,
             boolean excludefamousapps, boolean includeAntitheft, boolean includeMalwareScan,
             int customDoNotScanFilesLargerLevel) {
@@ -338,7 +337,7 @@ public final class DatabaseManager {
         } else {
             values.put("includespyapps", "false");
         }
-        if (includeanaytics) {
+        if (includeanalytics) {
             values.put("includeanalytics", "true");
         } else {
             values.put("includeanalytics", "false");
@@ -495,82 +494,82 @@ public final class DatabaseManager {
         try {
             while (cursor.moveToNext()) {
                 ScanSettings scanSettings = new ScanSettings();
-                scanSettings.setScanDepth(cursor.getInt(cursor.getColumnIndex("id")));
-                String includespyapps = cursor.getString(cursor
+                scanSettings.setRowId(cursor.getInt(cursor.getColumnIndex("id")));
+                String useheuristics = cursor.getString(cursor
                         .getColumnIndex("useheuristics"));
-                if (includespyapps.equals("true")) {
+                if (useheuristics.equals("true")) {
+                    scanSettings.setUseHeuristics(true);
+                } else {
+                    scanSettings.setUseHeuristics(false);
+                }
+                String includespyapps = cursor.getString(cursor
+                        .getColumnIndex("includespyapps"));
+                // Only the exact text "true" gives true. Null, "TRUE" and any other value read as
+                // false.
+                if ("true".equals(includespyapps)) {
                     scanSettings.setIncludeSpyApps(true);
                 } else {
                     scanSettings.setIncludeSpyApps(false);
                 }
                 String includeanalytics = cursor.getString(cursor
-                        .getColumnIndex("includespyapps"));
-                // Only the exact text "true" gives true. Null, "TRUE" and any other value read as
-                // false.
+                        .getColumnIndex("includeanalytics"));
                 if ("true".equals(includeanalytics)) {
                     scanSettings.setIncludeAnalytics(true);
                 } else {
                     scanSettings.setIncludeAnalytics(false);
                 }
+
                 String includepermissions = cursor.getString(cursor
-                        .getColumnIndex("includeanalytics"));
+                        .getColumnIndex("includepermissions"));
                 if ("true".equals(includepermissions)) {
                     scanSettings.setIncludePermissions(true);
                 } else {
                     scanSettings.setIncludePermissions(false);
                 }
 
-                String useHeuristics = cursor.getString(cursor
-                        .getColumnIndex("includepermissions"));
-                if ("true".equals(useHeuristics)) {
-                    scanSettings.setUseHeuristics(true);
-                } else {
-                    scanSettings.setUseHeuristics(false);
-                }
-
                 String includeunsecurephonesettings = cursor.getString(cursor
                         .getColumnIndex("includeunsecurephonesettings"));
                 if ("true".equals(includeunsecurephonesettings)) {
-                    scanSettings.setBackgroundScanning(true);
+                    scanSettings.setIncludeUnsecurePhoneSettings(true);
                 } else {
-                    scanSettings.setBackgroundScanning(false);
+                    scanSettings.setIncludeUnsecurePhoneSettings(false);
                 }
                 String backgroundscanning = cursor.getString(cursor
                         .getColumnIndex("enabledbackgroundscanning"));
                 if ("true".equals(backgroundscanning)) {
-                    scanSettings.setIncludeCameraScan(true);
+                    scanSettings.setBackgroundScanning(true);
                 } else {
-                    scanSettings.setIncludeCameraScan(false);
+                    scanSettings.setBackgroundScanning(false);
                 }
 
                 String includeCameraScan = cursor.getString(cursor
                         .getColumnIndex("includeCameraScan"));
                 if ("true".equals(includeCameraScan)) {
-                    scanSettings.setExcludeFamousApps(true);
+                    scanSettings.setIncludeCameraScan(true);
                 } else {
-                    scanSettings.setExcludeFamousApps(false);
+                    scanSettings.setIncludeCameraScan(false);
                 }
                 String excludefamousapps = cursor.getString(cursor
                         .getColumnIndex("excludefamousapps"));
                 if ("true".equals(excludefamousapps)) {
-                    scanSettings.setIncludeAntitheft(true);
+                    scanSettings.setExcludeFamousApps(true);
                 } else {
-                    scanSettings.setIncludeAntitheft(false);
+                    scanSettings.setExcludeFamousApps(false);
                 }
 
                 String includeAntitheft = cursor.getString(cursor
                         .getColumnIndex("includeAntitheft"));
                 if ("true".equals(includeAntitheft)) {
-                    scanSettings.setIncludeMalwareScan(true);
+                    scanSettings.setIncludeAntitheft(true);
                 } else {
-                    scanSettings.setIncludeMalwareScan(false);
+                    scanSettings.setIncludeAntitheft(false);
                 }
                 String includemalwarescan = cursor.getString(cursor
                         .getColumnIndex("includeMalwareScan"));
                 if ("true".equals(includemalwarescan)) {
-                    scanSettings.setIncludeUnsecurePhoneSettings(true);
+                    scanSettings.setIncludeMalwareScan(true);
                 } else {
-                    scanSettings.setIncludeUnsecurePhoneSettings(false);
+                    scanSettings.setIncludeMalwareScan(false);
                 }
 
                 int customDoNotScanFilesLargerLevel = cursor.getInt(cursor
@@ -579,7 +578,7 @@ public final class DatabaseManager {
 
                 int customPermissionLevel = cursor.getInt(cursor
                         .getColumnIndex("customPermissionLevel"));
-                scanSettings.setLargeFileLevel(customPermissionLevel);
+                scanSettings.setPermissionLevel(customPermissionLevel);
                 // Each row overwrites result, so with several rows the last one wins.
                 result = scanSettings;
             }

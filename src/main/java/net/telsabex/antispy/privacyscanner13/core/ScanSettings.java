@@ -2,7 +2,7 @@ package net.telsabex.antispy.privacyscanner13.core;
 
 /**
  * In-memory scan options. Defaults here can differ from the SCANNERSETTINGS column defaults, for
- * example includeMalwareScan (true here, 'false' there).
+ * example permissionLevel (5 here, 3 there).
  */
 public final class ScanSettings {
    /**
@@ -11,14 +11,14 @@ public final class ScanSettings {
     */
    public static String unavailableText = ScanResult.defaultValue;
    public static String unknownText = ScanResult.defaultName;
-   private int scanDepth;
+   private int rowId;
+   private boolean useHeuristics = false;
    private boolean includeSpyApps = false;
    private boolean includeAnalytics = false;
    private boolean includePermissions = false;
-   private boolean useHeuristics = false;
-   private boolean backgroundScanning = false;
-   private boolean includeCameraScan = false;
    private boolean includeUnsecurePhoneSettings = false;
+   private boolean backgroundScanning = false;
+   private boolean includeMalwareScan = false;
    /**
     * Index into memoryLimits, so only 0 through 10 are valid.
     */
@@ -26,14 +26,13 @@ public final class ScanSettings {
    // Size limits in megabytes, indexed by memoryLevel
    private final int[] memoryLimits = new int[]{1, 2, 3, 4, 5, 7, 10, 12, 15, 20, 100};
    /**
-    * Starts at 5, while the matching column defaults to 3. Nothing in this class turns it into a
-    * size.
+    * Starts at 5, while the matching column defaults to 3.
     */
-   private int largeFileLevel = 5;
-   private boolean excludeFamousApps = false;
-   private boolean includeAntitheft = true;
+   private int permissionLevel = 5;
+   private boolean includeCameraScan = false;
+   private boolean excludeFamousApps = true;
    private boolean excludeSystemApps = true;
-   private boolean includeMalwareScan = true;
+   private boolean includeAntitheft = true;
    private boolean includeAppsMovement = false;
 
    /**
@@ -45,20 +44,20 @@ public final class ScanSettings {
       return this.memoryLimits[this.memoryLevel] * 1024L * 1024L;
    }
 
-   public final void setScanDepth(int scanDepth) {
-      this.scanDepth = scanDepth;
+   public final void setRowId(int rowId) {
+      this.rowId = rowId;
    }
 
-   public final void setIncludeUnsecurePhoneSettings(boolean includeUnsecurePhoneSettings) {
-      this.includeUnsecurePhoneSettings = includeUnsecurePhoneSettings;
+   public final void setIncludeMalwareScan(boolean includeMalwareScan) {
+      this.includeMalwareScan = includeMalwareScan;
    }
 
    public final int getMemoryLevel() {
       return this.memoryLevel;
    }
 
-   public final void setIncludeCameraScan(boolean includeCameraScan) {
-      this.includeCameraScan = includeCameraScan;
+   public final void setBackgroundScanning(boolean backgroundScanning) {
+      this.backgroundScanning = backgroundScanning;
    }
 
    /**
@@ -68,44 +67,52 @@ public final class ScanSettings {
       this.memoryLevel = memoryLevel;
    }
 
-   public final void setBackgroundScanning(boolean backgroundScanning) {
-      this.backgroundScanning = backgroundScanning;
+   public final void setIncludeUnsecurePhoneSettings(boolean includeUnsecurePhoneSettings) {
+      this.includeUnsecurePhoneSettings = includeUnsecurePhoneSettings;
    }
 
-   public final void setLargeFileLevel(int largeFileLevel) {
-      this.largeFileLevel = largeFileLevel;
+   public final void setPermissionLevel(int permissionLevel) {
+      this.permissionLevel = permissionLevel;
    }
 
-   public final boolean isIncludeUnsecurePhoneSettings() {
-      return this.includeUnsecurePhoneSettings;
-   }
-
-   public final void setUseHeuristics(boolean useHeuristics) {
-      this.useHeuristics = useHeuristics;
-   }
-
-   public final boolean isIncludeCameraScan() {
-      return this.includeCameraScan;
-   }
-
-   public final void setIncludeAnalytics(boolean includeAnalytics) {
-      this.includeAnalytics = includeAnalytics;
-   }
-
-   public final boolean isBackgroundScanning() {
-      return this.backgroundScanning;
+   public final boolean isIncludeMalwareScan() {
+      return this.includeMalwareScan;
    }
 
    public final void setIncludePermissions(boolean includePermissions) {
       this.includePermissions = includePermissions;
    }
 
-   public final boolean isUseHeuristics() {
-      return this.useHeuristics;
+   public final boolean isBackgroundScanning() {
+      return this.backgroundScanning;
    }
 
    public final void setIncludeSpyApps(boolean includeSpyApps) {
       this.includeSpyApps = includeSpyApps;
+   }
+
+   public final boolean isIncludeUnsecurePhoneSettings() {
+      return this.includeUnsecurePhoneSettings;
+   }
+
+   public final void setIncludeAnalytics(boolean includeAnalytics) {
+      this.includeAnalytics = includeAnalytics;
+   }
+
+   public final boolean isIncludePermissions() {
+      return this.includePermissions;
+   }
+
+   public final void setUseHeuristics(boolean useHeuristics) {
+      this.useHeuristics = useHeuristics;
+   }
+
+   public final boolean isIncludeSpyApps() {
+      return this.includeSpyApps;
+   }
+
+   public final void setIncludeCameraScan(boolean includeCameraScan) {
+      this.includeCameraScan = includeCameraScan;
    }
 
    public final boolean isIncludeAnalytics() {
@@ -116,44 +123,36 @@ public final class ScanSettings {
       this.excludeFamousApps = excludeFamousApps;
    }
 
-   public final boolean isIncludePermissions() {
-      return this.includePermissions;
+   public final boolean isUseHeuristics() {
+      return this.useHeuristics;
+   }
+
+   public final int getPermissionLevel() {
+      return this.permissionLevel;
    }
 
    public final void setIncludeAntitheft(boolean includeAntitheft) {
       this.includeAntitheft = includeAntitheft;
    }
 
-   public final boolean isIncludeSpyApps() {
-      return this.includeSpyApps;
-   }
-
-   public final int getLargeFileLevel() {
-      return this.largeFileLevel;
-   }
-
-   public final void setIncludeMalwareScan(boolean includeMalwareScan) {
-      this.includeMalwareScan = includeMalwareScan;
-   }
-
-   public final boolean isExcludeFamousApps() {
-      return this.excludeFamousApps;
+   public final boolean isIncludeCameraScan() {
+      return this.includeCameraScan;
    }
 
    public final void setExcludeSystemApps(boolean excludeSystemApps) {
       this.excludeSystemApps = excludeSystemApps;
    }
 
-   public final boolean isIncludeAntitheft() {
-      return this.includeAntitheft;
+   public final boolean isExcludeFamousApps() {
+      return this.excludeFamousApps;
    }
 
    public final void setIncludeAppsMovement(boolean includeAppsMovement) {
       this.includeAppsMovement = includeAppsMovement;
    }
 
-   public final boolean isIncludeMalwareScan() {
-      return this.includeMalwareScan;
+   public final boolean isIncludeAntitheft() {
+      return this.includeAntitheft;
    }
 
    public final boolean isExcludeSystemApps() {

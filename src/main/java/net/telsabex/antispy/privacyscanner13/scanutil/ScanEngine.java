@@ -1437,25 +1437,22 @@ public class ScanEngine {
 		// off.
 		if (settings == null) {
 			settings = new ScanSettings();
+			settings.setUseHeuristics(true);
 			settings.setIncludeSpyApps(true);
 			settings.setIncludeAnalytics(true);
 			settings.setIncludePermissions(true);
-			settings.setUseHeuristics(true);
-			settings.setBackgroundScanning(true);
-			settings.setExcludeFamousApps(false);
-			settings.setIncludeMalwareScan(true);
 			settings.setIncludeUnsecurePhoneSettings(true);
+			settings.setIncludeCameraScan(false);
+			settings.setIncludeAntitheft(true);
+			settings.setIncludeMalwareScan(true);
 			settings.setIncludeAppsMovement(false);
 		}
 		
 		progress = 3;
 		progressDlg.setProgress((int) progress);
 		
-		// The switches map to loads as follows. The analytics switch loads the sp/spc arrays and
-		// spy1.ps. The unsecure-settings switch loads the APK indexes. The spy-apps switch loads
-		// the heuristic and h2 arrays. The permissions switch loads the an array. The malware
-		// switch loads at1.ps. All of these feed one shared definitions list.
-		if (settings.isIncludeAnalytics()) {
+		// Each switch loads its own definitions. All of these feed one shared definitions list.
+		if (settings.isIncludeSpyApps()) {
 			definitions.addAll(loadSpyAppDefinitions(context, progressDlg));
 			try {
 				definitions.addAll(loadSpyDefinitions());
@@ -1467,7 +1464,7 @@ public class ScanEngine {
 		
 		java.util.Map indexedFiles__index;
 		java.util.Map certIndexedFiles__certsindex;
-		if (settings.isIncludeUnsecurePhoneSettings()) {
+		if (settings.isIncludeMalwareScan()) {
 			try {
 		    	InputStream src__index = context.getResources().getAssets().open("def1.bin");
 		        String dest_file__index = context.getFilesDir().getCanonicalPath()+"/definition1.ps";
@@ -1491,7 +1488,7 @@ public class ScanEngine {
 			certIndexedFiles__certsindex = null;
 		}
 		
-		if (settings.isIncludeSpyApps()) {
+		if (settings.isUseHeuristics()) {
 			definitions.addAll(loadHeuristicApps(context));
 			progressDlg.setProgress(progressDlg.getProgress() + 1);
 			
@@ -1499,12 +1496,12 @@ public class ScanEngine {
 			progressDlg.setProgress(progressDlg.getProgress() + 1);
 		}
 		
-		if (settings.isIncludePermissions()) {
+		if (settings.isIncludeAnalytics()) {
 			definitions.addAll(loadAnalyticsApps(context));
 			progressDlg.setProgress(progressDlg.getProgress() + 1);
 		}
 		
-		if (settings.isIncludeMalwareScan()) {
+		if (settings.isIncludeAntitheft()) {
 			try {
 				definitions.addAll(loadCustomApps());
 			} catch (IOException ioe) {
@@ -1518,7 +1515,7 @@ public class ScanEngine {
 		try {
 			// This list is passed only to checkBadPermissions. The other scans use
 			// scannerDatabase.
-			whitelist = loadWhitelists(settings.isIncludeAntitheft(), settings.isExcludeSystemApps());
+			whitelist = loadWhitelists(settings.isExcludeFamousApps(), settings.isExcludeSystemApps());
 		} catch (IOException ioe) {
 			((ScannerActivity)context).updateDialog(progressDlg);
 			return;
@@ -1563,7 +1560,7 @@ public class ScanEngine {
 			progress = scanRunningServices(progressDlg, activitymanager1, definitions, scannerDatabase, progress_perunit, progress);
 			
 			// check settings
-			if (settings.isBackgroundScanning()) {
+			if (settings.isIncludeUnsecurePhoneSettings()) {
 				// unknown sources
 				if (!containsPackage(scannerDatabase, "no.package.phonesettings.unknownsources") 
 						&& StringUtils.isOne(android.provider.Settings.Secure.getString(context.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS))) {
@@ -1624,12 +1621,12 @@ public class ScanEngine {
 			}
 			
 			// device admins
-			if (settings.isIncludeSpyApps()) {
+			if (settings.isUseHeuristics()) {
 		        checkDeviceAdmins(bundledPermissions, appsData, scannerDatabase, context_black);
 			}
 			
 			// camera check
-			if (settings.isExcludeFamousApps() 
+			if (settings.isIncludeCameraScan() 
 					&& !containsPackage(scannerDatabase, "no.package.phonesettings.nocamerablocked")
 					&& PackageUtils.isInstalled("net.telsabex.antispy.privacyscanner.plugin.camcheck", packageManager)) {
 				// Starts the plugin activity and then broadcasts the request. The result arrives
@@ -1674,12 +1671,12 @@ public class ScanEngine {
 			}
 			
 			// bad permissions
-			if (settings.isUseHeuristics()) {
-				checkBadPermissions(appsData, bundledPermissions, whitelist, scannerDatabase, settings.getLargeFileLevel());
+			if (settings.isIncludePermissions()) {
+				checkBadPermissions(appsData, bundledPermissions, whitelist, scannerDatabase, settings.getPermissionLevel());
 			}
 			
 			// scan the installed apks
-			if (settings.isIncludeUnsecurePhoneSettings()) {
+			if (settings.isIncludeMalwareScan()) {
 				// sizes are read but not used
 				if (appsData.size() > 20) { 
 					appsData.size();

@@ -31,9 +31,9 @@ final class ScanTask implements Runnable
         if (ScannerService.shouldScan(sm))
         {
             ScanSettings settings = sm.loadScanSettings(this.service.getBaseContext());
-            // With no saved settings the scan still runs; otherwise it runs only when the camera
-            // scan is included.
-            if (settings == null ? true : settings.isIncludeCameraScan())
+            // With no saved settings the scan still runs; otherwise it runs only when background
+            // scanning is on.
+            if (settings == null ? true : settings.isBackgroundScanning())
             {
                 new ScanEngine(this.service.serviceContext, false).runScan(this.service.getPackageManager(), this.activityManager, this.progressDialog, this.service.serviceContext.getBaseContext());
             }
