@@ -32,48 +32,48 @@ public class ResultActivity extends ListActivity {
 		// The current scan stage decides which result list is shown
 		if(ScanResults.getStage()==1)
 		{
-		 	listAdapter  = new ScanResultAdapter(self, ScanResults.getClassesResults());
+		 	listAdapter  = new ScanResultAdapter(self, ScanResults.getSpyAppResults());
 	    	setListAdapter(listAdapter);
 		}
 		else if(ScanResults.getStage()==2)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getApkResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getHeuristicResults());
 	    	setListAdapter(listAdapter);
 		}
 		
 		else if(ScanResults.getStage()==6)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getDataResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getBadPermissionResults());
 	    	setListAdapter(listAdapter);
 		}
 		else if(ScanResults.getStage()==7)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getResourceResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getUnsecureSettingsResults());
 	    	setListAdapter(listAdapter);
 		}
 		else if(ScanResults.getStage()==9)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getNativeResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getMalwareResults());
 	    	setListAdapter(listAdapter);
 		}
 		else if(ScanResults.getStage()==4)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getCertResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getAnalyticsResults());
 	    	setListAdapter(listAdapter);
 		}
 		else if(ScanResults.getStage()==8)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getLibResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getAntiTheftResults());
 	    	setListAdapter(listAdapter);
 		}
 		else if(ScanResults.getStage()==10)
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getExtraResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getNewlyInstalledResults());
 	    	setListAdapter(listAdapter);
 		}
 		else
 		{
-			listAdapter  = new ScanResultAdapter(self, ScanResults.getClassesResults());
+			listAdapter  = new ScanResultAdapter(self, ScanResults.getSpyAppResults());
 	    	setListAdapter(listAdapter);
 		}
 

@@ -80,16 +80,16 @@ final class ScanResultsRunnable implements Runnable {
         }
 
         // store the results in ScanResults
-        ScanResults.setClassesResults(spywareList);
+        ScanResults.setSpyAppResults(spywareList);
         // These stores, together with the spyware one above, run before any button is wired, so a
         // result screen opened from the overview finds every list already set.
-        ScanResults.setApkResults(heuristicList);
-        ScanResults.setCertResults(analyticsList);
-        ScanResults.setDataResults(permissionsList);
-        ScanResults.setResourceResults(unsecureSettingsList);
-        ScanResults.setLibResults(antiTheftList);
-        ScanResults.setNativeResults(malwareList);
-        ScanResults.setExtraResults(appMovementList);
+        ScanResults.setHeuristicResults(heuristicList);
+        ScanResults.setAnalyticsResults(analyticsList);
+        ScanResults.setBadPermissionResults(permissionsList);
+        ScanResults.setUnsecureSettingsResults(unsecureSettingsList);
+        ScanResults.setAntiTheftResults(antiTheftList);
+        ScanResults.setMalwareResults(malwareList);
+        ScanResults.setNewlyInstalledResults(appMovementList);
 
         // if scan results are empty show a message and close
         // the activity

@@ -25,30 +25,30 @@ public class ScannerActivity extends Activity
 {
 	private static final String TAG = ScannerActivity.class.getSimpleName();
     ScannerActivity self;
-    private List apps = new ArrayList();
-    private List services = new ArrayList();
-    private List receivers = new ArrayList();
-    private List providers = new ArrayList();
-    private List phoneSettings = new ArrayList();
-    private List privacyIssues = new ArrayList();
-    private List heuristicFindings = new ArrayList();
-    private List otherFindings = new ArrayList();
+    private List spywareList = new ArrayList();
+    private List heuristicList = new ArrayList();
+    private List permissionsList = new ArrayList();
+    private List unsecureSettingsList = new ArrayList();
+    private List analyticsList = new ArrayList();
+    private List antiTheftList = new ArrayList();
+    private List malwareList = new ArrayList();
+    private List appMovementList = new ArrayList();
     private SettingsManager helper;
     public static boolean resultsCached = false;
     
-    public final void updateDialog(final ProgressDialog pd)
+    public final void showWhitelistError(final ProgressDialog pd)
     {
     	runOnUiThread(new ScanErrorWhitelistRunnable(this, pd));
     }
 	
-	public final void showResults(final ProgressDialog dia_box, final List apps, final List services, final List receivers, final List providers, final List phoneSettings, final List privacyIssues, final List heuristicFindings, final List otherFindings)
+	public final void showResults(final ProgressDialog progressDialog, final List spywareList, final List heuristicList, final List permissionsList, final List unsecureSettingsList, final List analyticsList, final List antiTheftList, final List malwareList, final List appMovementList)
     {
-    	runOnUiThread(new ScanResultsRunnable(this, dia_box, apps, services, phoneSettings, receivers, providers, privacyIssues, heuristicFindings, otherFindings));
+    	runOnUiThread(new ScanResultsRunnable(this, progressDialog, spywareList, heuristicList, analyticsList, permissionsList, unsecureSettingsList, antiTheftList, malwareList, appMovementList));
     }
 	
-	public final void dismissDialog(final ProgressDialog dia_box)
+	public final void showScanError(final ProgressDialog progressDialog)
 	{
-    	runOnUiThread(new ScanErrorRunnable(this, dia_box));
+    	runOnUiThread(new ScanErrorRunnable(this, progressDialog));
 	}
 	
 	@Override
@@ -76,32 +76,32 @@ public class ScannerActivity extends Activity
 		
 		final PackageManager packageManager = this.getPackageManager();
 		
-		ActivityManager vActivityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		
 		
 		if(!resultsCached)
 		{
-			final ScanEngine comp_thread = new ScanEngine(this, true);
+			final ScanEngine scanEngine = new ScanEngine(this, true);
 			
 			
-			(new Thread(new ScanTask(this, comp_thread, packageManager, vActivityManager, pd))).start();
+			(new Thread(new ScanTask(this, scanEngine, packageManager, activityManager, pd))).start();
         
 		}
 		else
 		{
 			// Show the cached results of the last scan
-			apps = ScanResults.getClassesResults();
-			services = ScanResults.getApkResults();
-			phoneSettings = ScanResults.getCertResults();
-			receivers = ScanResults.getDataResults();
-			providers = ScanResults.getResourceResults();
-			privacyIssues = ScanResults.getLibResults();
-			heuristicFindings = ScanResults.getNativeResults();
-			otherFindings = ScanResults.getExtraResults();
+			spywareList = ScanResults.getSpyAppResults();
+			heuristicList = ScanResults.getHeuristicResults();
+			analyticsList = ScanResults.getAnalyticsResults();
+			permissionsList = ScanResults.getBadPermissionResults();
+			unsecureSettingsList = ScanResults.getUnsecureSettingsResults();
+			antiTheftList = ScanResults.getAntiTheftResults();
+			malwareList = ScanResults.getMalwareResults();
+			appMovementList = ScanResults.getNewlyInstalledResults();
 			
 			resultsCached=false;
 			
-			showResults(pd, apps, services, receivers, providers, phoneSettings, privacyIssues, heuristicFindings, otherFindings);
+			showResults(pd, spywareList, heuristicList, permissionsList, unsecureSettingsList, analyticsList, antiTheftList, malwareList, appMovementList);
 			
 			NotificationManager notificationManager = (NotificationManager) getBaseContext().getSystemService(Context.NOTIFICATION_SERVICE); 
 			notificationManager.cancel(100);

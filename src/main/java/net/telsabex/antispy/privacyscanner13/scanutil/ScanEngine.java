@@ -1408,14 +1408,14 @@ public class ScanEngine {
 		double progress = 0;
 
 		// reset
-		ScanResults.setClassesResults(new ArrayList());
-		ScanResults.setApkResults(new ArrayList());
-		ScanResults.setDataResults(new ArrayList());				
-		ScanResults.setResourceResults(new ArrayList());
-		ScanResults.setCertResults(new ArrayList());
-		ScanResults.setLibResults(new ArrayList());
-		ScanResults.setNativeResults(new ArrayList());
-		ScanResults.setExtraResults(new ArrayList());
+		ScanResults.setSpyAppResults(new ArrayList());
+		ScanResults.setHeuristicResults(new ArrayList());
+		ScanResults.setBadPermissionResults(new ArrayList());				
+		ScanResults.setUnsecureSettingsResults(new ArrayList());
+		ScanResults.setAnalyticsResults(new ArrayList());
+		ScanResults.setAntiTheftResults(new ArrayList());
+		ScanResults.setMalwareResults(new ArrayList());
+		ScanResults.setNewlyInstalledResults(new ArrayList());
 		
 		progress = 1;
 		progressDlg.setProgress((int) progress);
@@ -1457,7 +1457,7 @@ public class ScanEngine {
 			try {
 				definitions.addAll(loadSpyDefinitions());
 			} catch (IOException ioe) {
-				((ScannerActivity)context).dismissDialog(progressDlg);
+				((ScannerActivity)context).showScanError(progressDlg);
 				return;
 			}
 		}
@@ -1480,7 +1480,7 @@ public class ScanEngine {
 				List file_certsindex = FileUtils.readLines(dest_file_certsindex);
 				certIndexedFiles__certsindex = DatabaseParser.parseRules(file_certsindex);
 			} catch (IOException ioe) {
-				((ScannerActivity)context).dismissDialog(progressDlg);
+				((ScannerActivity)context).showScanError(progressDlg);
 				return;
 			}
 		} else {
@@ -1505,7 +1505,7 @@ public class ScanEngine {
 			try {
 				definitions.addAll(loadCustomApps());
 			} catch (IOException ioe) {
-				((ScannerActivity)context).dismissDialog(progressDlg);
+				((ScannerActivity)context).showScanError(progressDlg);
 				return;
 			}
 		}
@@ -1517,7 +1517,7 @@ public class ScanEngine {
 			// scannerDatabase.
 			whitelist = loadWhitelists(settings.isExcludeFamousApps(), settings.isExcludeSystemApps());
 		} catch (IOException ioe) {
-			((ScannerActivity)context).updateDialog(progressDlg);
+			((ScannerActivity)context).showWhitelistError(progressDlg);
 			return;
 		}
 		
@@ -1716,13 +1716,13 @@ public class ScanEngine {
 			// cleared at the start.
 			ScannerActivity.resultsCached = true;
 			
-			ScanResults.setClassesResults(spyApps);
-			ScanResults.setApkResults(heuristicSpyApps);
-			ScanResults.setCertResults(analyticsApps);
-			ScanResults.setDataResults(badPermissionApps);
-			ScanResults.setResourceResults(unsecureSettings);
-			ScanResults.setLibResults(antiTheftApps);
-			ScanResults.setNativeResults(malwareScanApps);
+			ScanResults.setSpyAppResults(spyApps);
+			ScanResults.setHeuristicResults(heuristicSpyApps);
+			ScanResults.setAnalyticsResults(analyticsApps);
+			ScanResults.setBadPermissionResults(badPermissionApps);
+			ScanResults.setUnsecureSettingsResults(unsecureSettings);
+			ScanResults.setAntiTheftResults(antiTheftApps);
+			ScanResults.setMalwareResults(malwareScanApps);
 			
 			// New installs alone never raise the notification.
 			if (spyApps.isEmpty() && heuristicSpyApps.isEmpty() && analyticsApps.isEmpty() && badPermissionApps.isEmpty() && unsecureSettings.isEmpty() && antiTheftApps.isEmpty() && malwareScanApps.isEmpty()) {

@@ -4,89 +4,89 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ScanResults {
-    private static List classesResults = new ArrayList();
+    private static List spyAppResults = new ArrayList();
 
-    private static List apkResults = new ArrayList();
+    private static List heuristicResults = new ArrayList();
 
-    private static List resourceResults = new ArrayList();
+    private static List unsecureSettingsResults = new ArrayList();
 
-    private static List certResults = new ArrayList();
-    private static List dataResults = new ArrayList();
-    private static List libResults = new ArrayList();
-    private static List nativeResults = new ArrayList();
-    private static List extraResults = new ArrayList();
+    private static List analyticsResults = new ArrayList();
+    private static List badPermissionResults = new ArrayList();
+    private static List antiTheftResults = new ArrayList();
+    private static List malwareResults = new ArrayList();
+    private static List newlyInstalledResults = new ArrayList();
 
     private static int stage = 0;
 
-    public static List getResourceResults() {
-        return resourceResults;
+    public static List getUnsecureSettingsResults() {
+        return unsecureSettingsResults;
     }
 
     public static void setStage(int i){
         stage = i;
     }
 
-    public static void setResourceResults(List list) {
-        resourceResults = list;
+    public static void setUnsecureSettingsResults(List list) {
+        unsecureSettingsResults = list;
     }
 
     public static int getStage() {
         return stage;
     }
 
-    public static void setClassesResults(List list) {
-        classesResults = list;
+    public static void setSpyAppResults(List list) {
+        spyAppResults = list;
     }
 
-    public static List getClassesResults() {
-        return classesResults;
+    public static List getSpyAppResults() {
+        return spyAppResults;
     }
 
-    public static void setApkResults(List list) {
-        apkResults = list;
+    public static void setHeuristicResults(List list) {
+        heuristicResults = list;
     }
 
-    public static List getApkResults() {
-        return apkResults;
+    public static List getHeuristicResults() {
+        return heuristicResults;
     }
 
-    public static void setCertResults(List list) {
-        certResults = list;
+    public static void setAnalyticsResults(List list) {
+        analyticsResults = list;
     }
 
-    public static List getCertResults() {
-        return certResults;
+    public static List getAnalyticsResults() {
+        return analyticsResults;
     }
 
-    public static void setDataResults(List list) {
-        dataResults = list;
+    public static void setBadPermissionResults(List list) {
+        badPermissionResults = list;
     }
 
-    public static List getDataResults() {
-        return dataResults;
+    public static List getBadPermissionResults() {
+        return badPermissionResults;
     }
 
-    public static void setLibResults(List list) {
-        libResults = list;
+    public static void setAntiTheftResults(List list) {
+        antiTheftResults = list;
     }
 
-    public static List getLibResults() {
-        return libResults;
+    public static List getAntiTheftResults() {
+        return antiTheftResults;
     }
 
-    public static void setNativeResults(List list) {
-        nativeResults = list;
+    public static void setMalwareResults(List list) {
+        malwareResults = list;
     }
 
-    public static List getNativeResults() {
-        return nativeResults;
+    public static List getMalwareResults() {
+        return malwareResults;
     }
 
-    public static void setExtraResults(List list) {
-        extraResults = list;
+    public static void setNewlyInstalledResults(List list) {
+        newlyInstalledResults = list;
     }
 
-    public static List getExtraResults() {
-        return extraResults;
+    public static List getNewlyInstalledResults() {
+        return newlyInstalledResults;
     }
 }

@@ -65,7 +65,7 @@ public class DetailsWhitelistTest {
         waitToast(R.string.applicationdetails_whitelist_added_unsuccessfully);
         assertEquals(1, new SettingsManager(app).getWhitelistByPackage(SPY).size());
         scan();
-        assertTrue(ScanResults.getClassesResults().isEmpty());
+        assertTrue(ScanResults.getSpyAppResults().isEmpty());
     }
 
     @Test

@@ -54,12 +54,12 @@ public class ScannerSettingsTest {
             assertEquals(saved, state(a));
         }
         scan(); // analytics box off, level 2: no analytics app, 3 bad permissions are more than 2
-        assertEquals(0, packages(ScanResults.getCertResults(), "com.example.analytics.demo"));
-        assertEquals(1, packages(ScanResults.getDataResults(), "com.example.permissionhog"));
+        assertEquals(0, packages(ScanResults.getAnalyticsResults(), "com.example.analytics.demo"));
+        assertEquals(1, packages(ScanResults.getBadPermissionResults(), "com.example.permissionhog"));
         saveAndReopen(a, DEFAULTS);
         scan();
-        assertEquals(1, packages(ScanResults.getCertResults(), "com.example.analytics.demo"));
-        assertEquals(0, packages(ScanResults.getDataResults(), "com.example.permissionhog"));
+        assertEquals(1, packages(ScanResults.getAnalyticsResults(), "com.example.analytics.demo"));
+        assertEquals(0, packages(ScanResults.getBadPermissionResults(), "com.example.permissionhog"));
     }
 
     @Test

@@ -135,12 +135,12 @@ public class ScanEngineTest {
         scan();
         assertEquals("SPYAPPS spyagent App spyagent / Example Spy Agent\n"
                 + "SPYAPPS phonemonitor Example Phone Monitor / -\n"
-                + "SPYAPPS callrecorder Example Call Recorder / -\n", rows(ScanResults.getClassesResults()));
-        assertEquals("Example Spyware Ltd", ((ScanResult) ScanResults.getClassesResults().get(0)).getCompany());
+                + "SPYAPPS callrecorder Example Call Recorder / -\n", rows(ScanResults.getSpyAppResults()));
+        assertEquals("Example Spyware Ltd", ((ScanResult) ScanResults.getSpyAppResults().get(0)).getCompany());
         assertEquals("SPYAPPS_HEURISTIC stealthlogger App stealthlogger / Example Stealth Logger\n"
                 + "SPYAPPS_HEURISTIC2 hiddentracker.pro Example Hidden Tracker / Heuristic2.Example.Tracker\n"
                 + "DEVICE_ADMINISTRATOR deviceadmin App deviceadmin / DeviceAdministrator\n",
-                rows(ScanResults.getApkResults()));
+                rows(ScanResults.getHeuristicResults()));
         // the decrypted definition copies go into the files folder, which the scan empties
         assertEquals(0, ctx.getFilesDir().list().length);
         for (String name : ctx.getFilesDir().getParentFile().list()) {
@@ -159,12 +159,12 @@ public class ScanEngineTest {
         putSetting(Settings.Secure.BLUETOOTH_ON, "1");
         scan();
         assertEquals("ANALYTICS analytics.demo App analytics.demo / Analytics.Example.SDK\n"
-                + "ANALYTICS notes App notes / Analytics.Example.SDK\n", rows(ScanResults.getCertResults()));
-        assertEquals("ANTITHEFT antitheft App antitheft / Example Phone Finder\n", rows(ScanResults.getLibResults()));
+                + "ANALYTICS notes App notes / Analytics.Example.SDK\n", rows(ScanResults.getAnalyticsResults()));
+        assertEquals("ANTITHEFT antitheft App antitheft / Example Phone Finder\n", rows(ScanResults.getAntiTheftResults()));
         assertEquals("UNSECURE_PHONESETTINGS unknownsources Unknown sources allowed / -\n"
                 + "UNSECURE_PHONESETTINGS usbdebugging USB debugging on / -\n"
                 + "UNSECURE_PHONESETTINGS dataroaming Data roaming on / -\n"
-                + "UNSECURE_PHONESETTINGS bluetooth Bluetooth on / -\n", rows(ScanResults.getResourceResults()));
+                + "UNSECURE_PHONESETTINGS bluetooth Bluetooth on / -\n", rows(ScanResults.getUnsecureSettingsResults()));
     }
 
     @Test
@@ -177,7 +177,7 @@ public class ScanEngineTest {
         scan();
         assertEquals("MALWARE dexhash App dexhash / Malware.Example.DexHash\n"
                 + "MALWARE arschash App arschash / Malware.Example.ArscHash\n"
-                + "MALWARE sms App sms / Malware.Example.PremiumSms\n", rows(ScanResults.getNativeResults()));
+                + "MALWARE sms App sms / Malware.Example.PremiumSms\n", rows(ScanResults.getMalwareResults()));
         // each archive is closed once read: no open file of this process is still the APK
         for (File fd : new File("/proc/self/fd").listFiles()) {
             assertFalse(fd.getCanonicalFile().equals(clean.getCanonicalFile()));
@@ -190,21 +190,21 @@ public class ScanEngineTest {
         install("permissionhog", null, null, Arrays.copyOf(PERMS, 4));
         install("fewperms", null, null, Arrays.copyOf(PERMS, 3));
         scan();
-        assertEquals("BADPERMISSIONS permissionhog App permissionhog / -\n", rows(ScanResults.getDataResults()));
+        assertEquals("BADPERMISSIONS permissionhog App permissionhog / -\n", rows(ScanResults.getBadPermissionResults()));
         assertEquals(Arrays.asList(ctx.getString(R.string.permissions_read_calendar),
                 ctx.getString(R.string.permissions_read_contact), ctx.getString(R.string.permissions_camera),
                 ctx.getString(R.string.permissions_record_audio)),
-                ((ScanResult) ScanResults.getDataResults().get(0)).getPermissions());
+                ((ScanResult) ScanResults.getBadPermissionResults().get(0)).getPermissions());
     }
 
     @Test
     public void newlyInstalledAppsFromTheSecondScanOn() {
         store(true, true, true, 5, true);
         scan();
-        assertTrue(ScanResults.getExtraResults().isEmpty());
+        assertTrue(ScanResults.getNewlyInstalledResults().isEmpty());
         install("newgame", "com.example.newgame.Main", null);
         scan();
-        assertEquals("NEWLY_INSTALLED_APPS newgame App newgame / -\n", rows(ScanResults.getExtraResults()));
+        assertEquals("NEWLY_INSTALLED_APPS newgame App newgame / -\n", rows(ScanResults.getNewlyInstalledResults()));
     }
 
     @Test
@@ -224,9 +224,9 @@ public class ScanEngineTest {
                 "com.example.hiddentracker.trusted", "com.example.callrecorder");
         scan();
         assertEquals("SPYAPPS phonemonitor Example Phone Monitor / -\n"
-                + "SPYAPPS callrecorder Example Call Recorder / -\n", rows(ScanResults.getClassesResults()));
-        assertEquals("", rows(ScanResults.getApkResults()) + rows(ScanResults.getDataResults())
-                + rows(ScanResults.getResourceResults()));
+                + "SPYAPPS callrecorder Example Call Recorder / -\n", rows(ScanResults.getSpyAppResults()));
+        assertEquals("", rows(ScanResults.getHeuristicResults()) + rows(ScanResults.getBadPermissionResults())
+                + rows(ScanResults.getUnsecureSettingsResults()));
     }
 
     @Test
@@ -237,9 +237,9 @@ public class ScanEngineTest {
         install("analytics.demo", null, null);
         putSetting(Settings.Secure.ADB_ENABLED, "1");
         ScannerActivity activity = scan();
-        assertEquals("", rows(ScanResults.getClassesResults()) + rows(ScanResults.getLibResults())
-                + rows(ScanResults.getResourceResults()));
-        assertEquals(1, ScanResults.getCertResults().size());
+        assertEquals("", rows(ScanResults.getSpyAppResults()) + rows(ScanResults.getAntiTheftResults())
+                + rows(ScanResults.getUnsecureSettingsResults()));
+        assertEquals(1, ScanResults.getAnalyticsResults().size());
         // the overview shows an empty kind with 0 and does not let it open
         Button spyButton = (Button) activity.findViewById(R.id.scan_result_spyware);
         assertEquals(ctx.getString(R.string.scan_result_overview_button_spyware).replace("{0}", "0"),

@@ -92,7 +92,7 @@ public class BackgroundScanTest {
         sm.applyScanSettings(app, true, true, true, true, true, true, 5, false, false, true, true, 1, true, false);
         runAlarm();
         assertTrue(ScannerActivity.resultsCached);
-        assertEquals("com.example.spyagent", ((ScanResult) ScanResults.getClassesResults().get(0)).getPackageName());
+        assertEquals("com.example.spyagent", ((ScanResult) ScanResults.getSpyAppResults().get(0)).getPackageName());
         assertNotNull(shadowOf(notifications).getNotification(100));
     }
 
@@ -130,7 +130,7 @@ public class BackgroundScanTest {
         saveSettings(true, true);
         runAlarm();
         assertEquals("unblocked", PrefsHelper.getString("cameracheck", "", app));
-        ScanResult camera = (ScanResult) ScanResults.getResourceResults().get(ScanResults.getResourceResults().size() - 1);
+        ScanResult camera = (ScanResult) ScanResults.getUnsecureSettingsResults().get(ScanResults.getUnsecureSettingsResults().size() - 1);
         assertEquals("no.package.phonesettings.nocamerablocked", camera.getPackageName());
         assertEquals(app.getString(R.string.unsecure_phonesettings_nocamerablocked), camera.getMalwareDescription());
     }
