@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Button;
@@ -26,11 +27,10 @@ public class AboutActivity extends Activity {
    }
 
    static void sendFeedback(AboutActivity activity) {
-      // Duration 1 is Toast.LENGTH_LONG.
-      Toast.makeText(activity.getBaseContext(), activity.getText(R.string.about_send_feedback_toast), 1).show();
+      Toast.makeText(activity.getBaseContext(), activity.getText(R.string.about_send_feedback_toast), Toast.LENGTH_LONG).show();
       // SENDTO with a mailto URI limits the handlers to mail apps. The chooser lets the user pick
       // one.
-      Intent intent = new Intent("android.intent.action.SENDTO");
+      Intent intent = new Intent(Intent.ACTION_SENDTO);
       // Spaces in the subject become %20 so the URI holds it in one piece. The body is left empty.
       intent.setData(Uri.parse(("mailto:support@mail.example?subject=" + activity.getText(R.string.about_send_feedback_email_subject) + "&body=").replace(" ", "%20")));
       activity.startActivity(Intent.createChooser(intent, activity.getText(R.string.about_send_feedback_email_subject)));
@@ -39,11 +39,11 @@ public class AboutActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // Feature 7 is the custom title. It must be requested before setContentView, and
-      // setFeatureInt must come after it.
-      this.requestWindowFeature(7);
+      // The custom title must be requested before setContentView, and setFeatureInt must come
+      // after it.
+      this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
       this.setContentView(R.layout.about);
-      this.getWindow().setFeatureInt(7, R.layout.window_title);
+      this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
       this.backButton = (Button)this.findViewById(R.id.about_back_button);
       this.backButton.setClickable(true);
       this.backButton.setOnClickListener(new AboutCloseListener(this));

@@ -2,6 +2,8 @@ package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ import net.telsabex.antispy.privacyscanner13.core.SettingsManager;
 
 /**
  * Shows the entry held by CurrentAppHolder, so that entry has to be set before this activity
- * starts. Visibility 8 is GONE, 4 is INVISIBLE and 0 is VISIBLE.
+ * starts.
  */
 public class ApplicationDetailsActivity extends Activity {
    private static final String TAG = ApplicationDetailsActivity.class.getSimpleName();
@@ -53,9 +55,9 @@ public class ApplicationDetailsActivity extends Activity {
       this.settingsManager = new SettingsManager(this);
       this.context = this;
       // Custom title again: the feature request must precede setContentView.
-      this.requestWindowFeature(7);
+      this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
       this.setContentView(R.layout.applicationdetails);
-      this.getWindow().setFeatureInt(7, R.layout.window_title);
+      this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
       this.setTitle(R.string.app_name);
       Button changeSettingsButton = (Button)this.findViewById(R.id.applicationdetails_button_changesettings);
       ImageView iconView = (ImageView)this.findViewById(R.id.iconImageFromApplication);
@@ -65,9 +67,9 @@ public class ApplicationDetailsActivity extends Activity {
       // The short name is shown only when at least one finding flag is set. Otherwise both label
       // and text are removed.
       if(!CurrentAppHolder.getCurrentApp().isAnalytics() && !CurrentAppHolder.getCurrentApp().isPotentiallyUnwantedApp() && !CurrentAppHolder.getCurrentApp().isSpyApps() && !CurrentAppHolder.getCurrentApp().isSpyAppsHeuristic() && !CurrentAppHolder.getCurrentApp().isSpyAppsHeuristic2() && !CurrentAppHolder.getCurrentApp().isAntitheft() && !CurrentAppHolder.getCurrentApp().isMalware()) {
-         malwareShortNameLabel.setVisibility(8);
+         malwareShortNameLabel.setVisibility(View.GONE);
          malwareShortNameLabel.setEnabled(false);
-         malwareShortNameText.setVisibility(8);
+         malwareShortNameText.setVisibility(View.GONE);
          malwareShortNameText.setEnabled(false);
       } else {
          malwareShortNameLabel.setText(R.string.applicationdetails_malwareshortname_spyapp_label);
@@ -103,9 +105,9 @@ public class ApplicationDetailsActivity extends Activity {
       TextView recommendationLabel = (TextView)this.findViewById(R.id.applicationdetails_label_recommendation);
       // A recommendation is shown only for spy apps and antitheft findings.
       if(!CurrentAppHolder.getCurrentApp().isSpyApps() && !CurrentAppHolder.getCurrentApp().isAntitheft()) {
-         recommendationLabel.setVisibility(8);
+         recommendationLabel.setVisibility(View.GONE);
          recommendationLabel.setEnabled(false);
-         recommendationText.setVisibility(8);
+         recommendationText.setVisibility(View.GONE);
          recommendationText.setEnabled(false);
       } else {
          recommendationText.setText(CurrentAppHolder.getCurrentApp().getRecommendation());
@@ -113,16 +115,16 @@ public class ApplicationDetailsActivity extends Activity {
 
       // Bad-permission entries hide company, description and recommendation text.
       if(CurrentAppHolder.getCurrentApp().isBadPermissions()) {
-         companyLabel.setVisibility(8);
+         companyLabel.setVisibility(View.GONE);
          companyLabel.setEnabled(false);
          TextView descriptionLabel = (TextView)this.findViewById(R.id.applicationdetails_label_description);
-         descriptionLabel.setVisibility(8);
+         descriptionLabel.setVisibility(View.GONE);
          descriptionLabel.setEnabled(false);
-         descriptionText.setVisibility(8);
+         descriptionText.setVisibility(View.GONE);
          descriptionText.setEnabled(false);
-         recommendationText.setVisibility(8);
+         recommendationText.setVisibility(View.GONE);
          recommendationText.setEnabled(false);
-         companyText.setVisibility(8);
+         companyText.setVisibility(View.GONE);
          companyText.setEnabled(false);
       }
 
@@ -141,39 +143,39 @@ public class ApplicationDetailsActivity extends Activity {
 
          permissionsText.setText(builder.toString());
       } else {
-         permissionsText.setVisibility(8);
+         permissionsText.setVisibility(View.GONE);
          permissionsText.setEnabled(false);
          TextView permissionsLabel = (TextView)this.findViewById(R.id.applicationdetails_label_permissions);
-         permissionsLabel.setVisibility(8);
+         permissionsLabel.setVisibility(View.GONE);
          permissionsLabel.setEnabled(false);
       }
 
       // Phone-setting findings are not installed apps, so app fields, the icon and the permission
       // list are hidden.
       if(CurrentAppHolder.getCurrentApp().isUnsecurePhoneSettings()) {
-         companyLabel.setVisibility(8);
+         companyLabel.setVisibility(View.GONE);
          companyLabel.setEnabled(false);
          TextView permissionsLabel = (TextView)this.findViewById(R.id.applicationdetails_label_permissions);
-         permissionsLabel.setVisibility(8);
+         permissionsLabel.setVisibility(View.GONE);
          permissionsLabel.setEnabled(false);
-         recommendationText.setVisibility(8);
+         recommendationText.setVisibility(View.GONE);
          recommendationText.setEnabled(false);
-         companyText.setVisibility(8);
+         companyText.setVisibility(View.GONE);
          companyText.setEnabled(false);
-         permissionsText.setVisibility(8);
+         permissionsText.setVisibility(View.GONE);
          permissionsText.setEnabled(false);
-         malwareShortNameText.setVisibility(8);
+         malwareShortNameText.setVisibility(View.GONE);
          malwareShortNameText.setEnabled(false);
          iconView.setEnabled(false);
-         iconView.setVisibility(8);
+         iconView.setVisibility(View.GONE);
          // This package name marks the camera entry. It swaps in the block-camera button, and the
          // empty button stays INVISIBLE so it still takes up its space.
          if(CurrentAppHolder.getCurrentApp().getPackageName().equals("no.package.phonesettings.nocamerablocked")) {
-            changeSettingsButton.setVisibility(8);
+            changeSettingsButton.setVisibility(View.GONE);
             Button blockCameraButton = (Button)this.findViewById(R.id.applicationdetails_button_blockcamera);
             blockCameraButton.setText(this.getText(R.string.applicationdetails_button_blockcamera));
-            blockCameraButton.setVisibility(0);
-            ((Button)this.findViewById(R.id.applicationdetails_empty_button)).setVisibility(4);
+            blockCameraButton.setVisibility(View.VISIBLE);
+            ((Button)this.findViewById(R.id.applicationdetails_empty_button)).setVisibility(View.INVISIBLE);
             blockCameraButton.setClickable(true);
             blockCameraButton.setOnClickListener(new BlockCameraClickListener(this));
          }
@@ -189,7 +191,7 @@ public class ApplicationDetailsActivity extends Activity {
       reportSafeButton.setOnClickListener(new DetailsReportSafeClickListener(this));
       if(CurrentAppHolder.getCurrentApp().isAnalytics()) {
          reportSafeButton.setEnabled(false);
-         reportSafeButton.setVisibility(8);
+         reportSafeButton.setVisibility(View.GONE);
       }
 
       Button uninstallButton = (Button)this.findViewById(R.id.applicationdetails_button_uninstall);
@@ -199,52 +201,52 @@ public class ApplicationDetailsActivity extends Activity {
       // below for device administrators.
       if(CurrentAppHolder.getCurrentApp().isUnsecurePhoneSettings()) {
          uninstallButton.setEnabled(false);
-         uninstallButton.setVisibility(8);
+         uninstallButton.setVisibility(View.GONE);
          reportSafeButton.setEnabled(false);
-         reportSafeButton.setVisibility(8);
+         reportSafeButton.setVisibility(View.GONE);
       } else {
          changeSettingsButton.setEnabled(false);
-         changeSettingsButton.setVisibility(8);
+         changeSettingsButton.setVisibility(View.GONE);
       }
 
       // isSelected hides the whitelist button and re-shows report-safe, overriding the analytics
       // rule above. The later checks can still hide it again.
       if(CurrentAppHolder.getCurrentApp().isSelected()) {
          whitelistButton.setEnabled(false);
-         whitelistButton.setVisibility(8);
+         whitelistButton.setVisibility(View.GONE);
          reportSafeButton.setEnabled(true);
-         reportSafeButton.setVisibility(0);
+         reportSafeButton.setVisibility(View.VISIBLE);
       }
 
       if(CurrentAppHolder.getCurrentApp().isDeviceAdministrator()) {
          reportSafeButton.setEnabled(false);
-         reportSafeButton.setVisibility(8);
+         reportSafeButton.setVisibility(View.GONE);
          uninstallButton.setEnabled(false);
-         uninstallButton.setVisibility(8);
+         uninstallButton.setVisibility(View.GONE);
       }
 
       // Newly installed apps reuse the description and recommendation fields for fixed texts. They
       // force those fields visible even where earlier blocks hid them.
       if(CurrentAppHolder.getCurrentApp().isNewlyInstalled()) {
          Button rememberButton = (Button)this.findViewById(R.id.applicationdetails_button_rememberapp_newlyinstalledapp);
-         rememberButton.setVisibility(0);
+         rememberButton.setVisibility(View.VISIBLE);
          rememberButton.setOnClickListener(new RememberClickListener(this));
-         companyLabel.setVisibility(8);
-         companyText.setVisibility(8);
+         companyLabel.setVisibility(View.GONE);
+         companyText.setVisibility(View.GONE);
          descriptionText.setText(this.getText(R.string.applicationdetails_text_description_newlyinstalledapps));
-         descriptionText.setVisibility(0);
+         descriptionText.setVisibility(View.VISIBLE);
          descriptionText.setEnabled(true);
          recommendationText.setText(this.getText(R.string.applicationdetails_text_recommendation_newlyinstalledapps));
-         recommendationText.setVisibility(0);
+         recommendationText.setVisibility(View.VISIBLE);
          recommendationText.setEnabled(true);
-         recommendationLabel.setVisibility(0);
+         recommendationLabel.setVisibility(View.VISIBLE);
          recommendationLabel.setEnabled(true);
          whitelistButton.setEnabled(false);
-         whitelistButton.setVisibility(8);
+         whitelistButton.setVisibility(View.GONE);
          changeSettingsButton.setEnabled(false);
-         changeSettingsButton.setVisibility(8);
+         changeSettingsButton.setVisibility(View.GONE);
          reportSafeButton.setEnabled(false);
-         reportSafeButton.setVisibility(8);
+         reportSafeButton.setVisibility(View.GONE);
       }
 
       // This comes last so it wins over the hides before it for device administrators and phone
@@ -253,7 +255,7 @@ public class ApplicationDetailsActivity extends Activity {
          changeSettingsButton.setClickable(true);
          changeSettingsButton.setOnClickListener(new OpenSettingsClickListener(this));
          changeSettingsButton.setEnabled(true);
-         changeSettingsButton.setVisibility(0);
+         changeSettingsButton.setVisibility(View.VISIBLE);
       }
 
       Button backButton = (Button)this.findViewById(R.id.applicationdetails_back_button);

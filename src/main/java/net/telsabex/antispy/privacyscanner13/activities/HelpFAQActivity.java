@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 
 import net.telsabex.antispy.privacyscanner13.R;
@@ -16,7 +17,7 @@ public class HelpFAQActivity extends Activity {
    // Only web links are opened
    static void openUrl(HelpFAQActivity activity, String url) {
       if(url.startsWith("http://") || url.startsWith("https://")) {
-         Intent intent = new Intent("android.intent.action.VIEW");
+         Intent intent = new Intent(Intent.ACTION_VIEW);
          intent.setData(Uri.parse(url));
          activity.startActivity(intent);
       }
@@ -25,9 +26,9 @@ public class HelpFAQActivity extends Activity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.requestWindowFeature(7);
+      this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
       this.setContentView(R.layout.helpfaq);
-      this.getWindow().setFeatureInt(7, R.layout.window_title);
+      this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
       this.backButton = (Button)this.findViewById(R.id.about_back_button);
       this.backButton.setClickable(true);
       this.backButton.setOnClickListener(new HelpFaqFinishListener(this));

@@ -14,11 +14,11 @@ final class RemoveWhitelistDialogListener implements DialogInterface.OnClickList
 
   public final void onClick(DialogInterface dialog, int which) {
     switch (which) {
-    case -3:
-    case -2:
+    case DialogInterface.BUTTON_NEUTRAL:
+    case DialogInterface.BUTTON_NEGATIVE:
       break; // Nothing
 
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
       // Cancelable with a no-op cancel listener, so cancelling only hides the dialog. The removal
       // thread keeps running.
       ProgressDialog progressDialog = ProgressDialog.show(this.parent.activity.activity, "",

@@ -20,11 +20,11 @@ final class ReportSafeDialogListener implements DialogInterface.OnClickListener 
    */
   public final void onClick(DialogInterface dialog, int which) {
     switch (which) {
-    case -3:
-    case -2:
+    case DialogInterface.BUTTON_NEUTRAL:
+    case DialogInterface.BUTTON_NEGATIVE:
       break; // Nothing
 
-    case -1:
+    case DialogInterface.BUTTON_POSITIVE:
       // Stays empty if the own package lookup fails.
       String versionName = "";
       try {

@@ -1,6 +1,7 @@
 package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -14,8 +15,7 @@ public abstract class SuperActivity extends Activity {
         // Has to run before a subclass sets its content view, because the window rejects feature
         // requests after that.
         this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        // ARGB value: fully opaque blue.
-        this.getWindow().getDecorView().setBackgroundColor(0xff0000ff);
+        this.getWindow().getDecorView().setBackgroundColor(Color.BLUE);
     }
 
 }
