@@ -96,7 +96,6 @@ public final class ApkScanner
     public final List scanApks(List apps, Context activity, ProgressDialog progress, ScanSettings settings) {
 
         List scanResults = new ArrayList();
-        new Date();
         double totalApps = 0.0;
         int totalPageViews = 0;
         long startTime = 0;
@@ -127,31 +126,30 @@ public final class ApkScanner
                 totalPageViews++;
             	}
 
-                File file = ((AppInfo)entry).getFile();
+                File file = entry.getFile();
                 List scanTargets = new ArrayList();
                 ZipFile zipFile = new ZipFile(file);
-                ZipEntry zipEntry = zipFile.getEntry("classes.dex");
-                ZipEntry zipentry1 = zipFile.getEntry("resources.arsc");
-                if(zipEntry != null)
+                ZipEntry dexEntry = zipFile.getEntry("classes.dex");
+                ZipEntry arscEntry = zipFile.getEntry("resources.arsc");
+                if(dexEntry != null)
                 {
                     File classesDex = new File((new StringBuilder(String.valueOf(activity.getFilesDir().getCanonicalPath()))).append("/").append((new Date()).getTime()).append(".dex.psc").toString());
-                    copyStream(zipFile.getInputStream(zipEntry), new BufferedOutputStream(new FileOutputStream(classesDex)));
-                    ScanTarget scantarget = new ScanTarget();
-                    scantarget.setFile(classesDex);
-                    scantarget.setType(FileType.CLASSES_DEX);
-                    scanTargets.add(scantarget);
+                    copyStream(zipFile.getInputStream(dexEntry), new BufferedOutputStream(new FileOutputStream(classesDex)));
+                    ScanTarget dexTarget = new ScanTarget();
+                    dexTarget.setFile(classesDex);
+                    dexTarget.setType(FileType.CLASSES_DEX);
+                    scanTargets.add(dexTarget);
                 }
-                if(zipentry1 != null)
+                if(arscEntry != null)
                 {
-                    File file1 = new File((new StringBuilder(String.valueOf(activity.getFilesDir().getCanonicalPath()))).append("/").append((new Date()).getTime()).append(".arsc.psc").toString());
-                    copyStream(zipFile.getInputStream(zipentry1), new BufferedOutputStream(new FileOutputStream(file1)));
-                    ScanTarget scantarget1 = new ScanTarget();
-                    scantarget1.setFile(file1);
-                    scantarget1.setType(FileType.RESOURCES_ARSC);
-                    scanTargets.add(scantarget1);
+                    File arscCopy = new File((new StringBuilder(String.valueOf(activity.getFilesDir().getCanonicalPath()))).append("/").append((new Date()).getTime()).append(".arsc.psc").toString());
+                    copyStream(zipFile.getInputStream(arscEntry), new BufferedOutputStream(new FileOutputStream(arscCopy)));
+                    ScanTarget arscTarget = new ScanTarget();
+                    arscTarget.setFile(arscCopy);
+                    arscTarget.setType(FileType.RESOURCES_ARSC);
+                    scanTargets.add(arscTarget);
                 }
                 zipFile.close();
-                new HashMap();
                 Iterator scan = scanTargets.iterator();
                 do
                 {
@@ -174,36 +172,33 @@ public final class ApkScanner
                     else
                         signatures = dexMap;
                     if(signatures.containsKey(digest)){
-                        SignatureMatch signMatch = (SignatureMatch)signatures.get(digest);
+                        SignatureMatch hashMatch = (SignatureMatch)signatures.get(digest);
                         net.telsabex.antispy.privacyscanner13.core.ScanResult result = new net.telsabex.antispy.privacyscanner13.core.ScanResult();
-                        result.setThreatType(signMatch.getSource());
-                        result.setAppName(((AppInfo)entry).getLabel());
-                        result.setMalwareShortName(signMatch.getMatchedText());
-                        result.setIcon(((AppInfo)entry).getIcon());
-                        result.setPackageName(((AppInfo)entry).getPackageName());
+                        result.setThreatType(hashMatch.getThreatType());
+                        result.setAppName(entry.getLabel());
+                        result.setMalwareShortName(hashMatch.getMalwareName());
+                        result.setIcon(entry.getIcon());
+                        result.setPackageName(entry.getPackageName());
                         if(!containsApp(scanResults, result))
                             scanResults.add(result);
                     }else
                     {
-                        new HashMap();
-                        new SignatureScanner();
-                        ((AppInfo)entry).getPackageName();
                         Map extraMatches = SignatureScanner.scanFile(rules, target.getFile(), settings);
                         Set set = extraMatches.keySet();
                         if(set != null && set.size() > 0)
                         {
                             for(Iterator iterator1 = set.iterator(); iterator1.hasNext();)
                             {
-                                String matchedText = (String)iterator1.next();
-                                SignatureRule rule = (SignatureRule)extraMatches.get(matchedText);
-                                net.telsabex.antispy.privacyscanner13.core.ScanResult result1 = new net.telsabex.antispy.privacyscanner13.core.ScanResult();
-                                result1.setThreatType(rule.getSource());
-                                result1.setAppName(((AppInfo)entry).getLabel());
-                                result1.setMalwareShortName(matchedText);
-                                result1.setIcon(((AppInfo)entry).getIcon());
-                                result1.setPackageName(((AppInfo)entry).getPackageName());
-                                if(!containsApp(scanResults, result1))
-                                    scanResults.add(result1);
+                                String ruleName = (String)iterator1.next();
+                                SignatureRule rule = (SignatureRule)extraMatches.get(ruleName);
+                                net.telsabex.antispy.privacyscanner13.core.ScanResult ruleResult = new net.telsabex.antispy.privacyscanner13.core.ScanResult();
+                                ruleResult.setThreatType(rule.getThreatType());
+                                ruleResult.setAppName(entry.getLabel());
+                                ruleResult.setMalwareShortName(ruleName);
+                                ruleResult.setIcon(entry.getIcon());
+                                ruleResult.setPackageName(entry.getPackageName());
+                                if(!containsApp(scanResults, ruleResult))
+                                    scanResults.add(ruleResult);
                             }
                         }
                     }
@@ -212,8 +207,8 @@ public final class ApkScanner
                 } while(true);
             }catch (IOException e){
                 System.out.println(e.toString());
-            }catch (Exception e1){
-                System.out.println(e1.toString());
+            }catch (Exception e){
+                System.out.println(e.toString());
             }
 
         }

@@ -2,38 +2,38 @@ package net.telsabex.antispy.privacyscanner13.scanner;
 
 public final class SignatureMatch
 {
-    private FileType category;
-    private String matchedText;
-    private String ruleName;
-    private net.telsabex.antispy.privacyscanner13.core.ThreatType source;
+    private FileType fileType;
+    private String malwareName;
+    private String md5;
+    private net.telsabex.antispy.privacyscanner13.core.ThreatType threatType;
 
-    public final String getMatchedText()
+    public final String getMalwareName()
     {
-        return matchedText;
+        return malwareName;
     }
 
-    public final void setRuleName(String s)
+    public final void setMd5(String md5)
     {
-        ruleName = s;
+        this.md5 = md5;
     }
 
-    public final void setSource(net.telsabex.antispy.privacyscanner13.core.ThreatType source1)
+    public final void setThreatType(net.telsabex.antispy.privacyscanner13.core.ThreatType threatType)
     {
-        source = source1;
+        this.threatType = threatType;
     }
 
-    public final void setCategory(FileType category1)
+    public final void setFileType(FileType fileType)
     {
-        category = category1;
+        this.fileType = fileType;
     }
 
-    public final net.telsabex.antispy.privacyscanner13.core.ThreatType getSource()
+    public final net.telsabex.antispy.privacyscanner13.core.ThreatType getThreatType()
     {
-        return source;
+        return threatType;
     }
 
-    public final void setMatchedText(String s)
+    public final void setMalwareName(String malwareName)
     {
-        matchedText = s;
+        this.malwareName = malwareName;
     }
 }

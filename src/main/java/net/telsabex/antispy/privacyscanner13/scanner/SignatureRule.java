@@ -7,36 +7,36 @@ public final class SignatureRule
 
     private List patterns;
     private String name;
-    private FileType category;
-    private net.telsabex.antispy.privacyscanner13.core.ThreatType source;
+    private FileType fileType;
+    private net.telsabex.antispy.privacyscanner13.core.ThreatType threatType;
 
     public final List getPatterns()
     {
         return patterns;
     }
 
-    public final void setName(String name1)
+    public final void setName(String name)
     {
-        name = name1;
+        this.name = name;
     }
 
-    public final void setPatterns(List patterns1)
+    public final void setPatterns(List patterns)
     {
-        patterns = patterns1;
+        this.patterns = patterns;
     }
 
-    public final void setSource(net.telsabex.antispy.privacyscanner13.core.ThreatType source1)
+    public final void setThreatType(net.telsabex.antispy.privacyscanner13.core.ThreatType threatType)
     {
-        source = source1;
+        this.threatType = threatType;
     }
 
-    public final void setCategory(FileType category1)
+    public final void setFileType(FileType fileType)
     {
-        category = category1;
+        this.fileType = fileType;
     }
 
-    public final net.telsabex.antispy.privacyscanner13.core.ThreatType getSource()
+    public final net.telsabex.antispy.privacyscanner13.core.ThreatType getThreatType()
     {
-        return source;
+        return threatType;
     }
 }
