@@ -48,8 +48,6 @@ import net.telsabex.antispy.privacyscanner13.state.ScanResults;
  */
 public class ScanEngine {
 	
-	private static final String logTag = ScanEngine.class.getSimpleName();
-	
 	private List spyApps = new ArrayList();
 	private List heuristicSpyApps = new ArrayList();
 	private List badPermissionApps = new ArrayList();
@@ -573,13 +571,13 @@ public class ScanEngine {
 			List permissions = new ArrayList();
 			
 			for (Iterator iterator__applicationInfos = appsData.iterator(); iterator__applicationInfos.hasNext();) {
-				ScanResult applicationinfo__applicationInfos = (ScanResult) iterator__applicationInfos.next();
+				ScanResult bundledPermission = (ScanResult) iterator__applicationInfos.next();
 
 				// In bundled entries the package name field holds the permission constant and the
 				// description holds the key for getPermissionDescription. Unknown keys add an
 				// empty string to the list.
-				if (possiblyGrantedPrivileges.contains(applicationinfo__applicationInfos.getPackageName())) // like:  android.permission.RECEIVE_BOOT_COMPLETED
-					permissions.add(getPermissionDescription(applicationinfo__applicationInfos.getDescription())); // store a description of the known permission, not the constants that android uses
+				if (possiblyGrantedPrivileges.contains(bundledPermission.getPackageName())) // like:  android.permission.RECEIVE_BOOT_COMPLETED
+					permissions.add(getPermissionDescription(bundledPermission.getDescription())); // store a description of the known permission, not the constants that android uses
 			}
 			return permissions;
 		} catch (PackageManager.NameNotFoundException nameNotFound) {
@@ -592,12 +590,11 @@ public class ScanEngine {
 	 * Decrypts each enabled whitelist asset to a file and reads it line by line. Lines starting
 	 * with # are skipped.
 	 */
-	private List loadWhitelists(boolean scanForAntitheft, boolean excludeSystemApps) throws IOException {
+	private List loadWhitelists(boolean excludeFamousApps, boolean excludeSystemApps) throws IOException {
 		// whitelist
 		List whitelist = new ArrayList();
-		// Both whitelist files go into one list. Lines are not trimmed here, so stray whitespace
-		// prevents an exact match.
-		if (scanForAntitheft) {
+		// Both whitelist files go into one list.
+		if (excludeFamousApps) {
 			InputStream src_whitelist = context.getResources().getAssets().open("famousapps_whitelist.ps");
 			String dest_file_whitelist = context.getFilesDir().getCanonicalPath()+"/famousapps_whitelist.ps";
 	        FileOutputStream whitelist_out = new FileOutputStream(dest_file_whitelist);
@@ -826,9 +823,9 @@ public class ScanEngine {
 	/**
 	 * Reports installed, non-whitelisted apps that hold an active device admin.
 	 */
-	private void checkDeviceAdmins(final List bundledPermissions, List appsData, List whitelist, Context context1) {
+	private void checkDeviceAdmins(final List bundledPermissions, List appsData, List whitelist, Context callerContext) {
 		// device admins have special privileges, for example:  remote wipe, screen lock, set password, ...
-        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) context1.getSystemService(Context.DEVICE_POLICY_SERVICE);
+        DevicePolicyManager devicePolicyManager = (DevicePolicyManager) callerContext.getSystemService(Context.DEVICE_POLICY_SERVICE);
         // getActiveAdmins returns null when no admin is active.
         List<ComponentName> devicePolicyManager_activeAdmins = devicePolicyManager.getActiveAdmins(); 
     	if (devicePolicyManager_activeAdmins != null) 
@@ -948,8 +945,8 @@ public class ScanEngine {
 	 */
 	private static boolean containsPackage(List list, String packageName) {
 		for (Iterator iterator__list = list.iterator(); iterator__list.hasNext();) {
-			ScanResult scanresult__analyticsApps = (ScanResult) iterator__list.next();
-			if (scanresult__analyticsApps.getPackageName().equals(packageName) || 
+			ScanResult entry = (ScanResult) iterator__list.next();
+			if (entry.getPackageName().equals(packageName) || 
 					ScanResult.defaultValue.equals(packageName) || ScanResult.defaultName.equals(packageName)) {
 				return true;
 			}
@@ -1185,7 +1182,6 @@ public class ScanEngine {
 		for (String linewhitelisth__whitelistH : (List<String>) lines__whitelisth) {
 			if (!linewhitelisth__whitelistH.startsWith("#")) { // skip comment lines
 				if (linewhitelisth__whitelistH != null) {
-	        		// Unlike the other whitelists, these lines are trimmed before use.
 	        		linewhitelisth__whitelistH = linewhitelisth__whitelistH.trim();
 				}
 				ScanResult whitelisted = new ScanResult();
@@ -1396,14 +1392,14 @@ public class ScanEngine {
      * results to the activity or to ScanResults. The bad-permission check depends on the earlier
      * lists already being filled.
      */
-    public final void runScan(PackageManager packageManager1, final ActivityManager activityManager, final ProgressDialog progressDlg, final Context context_black) {
-    	packageManager = packageManager1;
+    public final void runScan(PackageManager packageManager, final ActivityManager activityManager, final ProgressDialog progressDlg, final Context callerContext) {
+    	this.packageManager = packageManager;
 		scanStore = new SettingsManager(this.context);
 		
 		List appsData = packageManager.getInstalledApplications(0);
-		List activitymanager = activityManager.getRunningAppProcesses();
+		List runningProcesses = activityManager.getRunningAppProcesses();
 		// 999999 serves only as an upper bound so that every running service is returned.
-		List activitymanager1 = activityManager.getRunningServices(999999);
+		List runningServices = activityManager.getRunningServices(999999);
 		
 		double progress = 0;
 
@@ -1432,7 +1428,7 @@ public class ScanEngine {
 		progressDlg.setProgress((int) progress);
 		
 		List definitions = new ArrayList(); // all threat definitions to match against
-		ScanSettings settings = scanStore.loadScanSettings(context_black);
+		ScanSettings settings = scanStore.loadScanSettings(callerContext);
 		// These defaults apply when no settings are stored. Camera and app-movement checks are
 		// off.
 		if (settings == null) {
@@ -1544,7 +1540,7 @@ public class ScanEngine {
 				// The three scans together get a 20 percent share of the bar. Example: 100 apps,
 				// 40 processes and 60 services give 20 / 200 = 0.1 per unit. With 20 apps or fewer
 				// the step stays 0 and those scans never move the bar.
-				progress_perunit = 20.0 / ((double) appsData.size() + activitymanager.size() + activitymanager1.size());
+				progress_perunit = 20.0 / ((double) appsData.size() + runningProcesses.size() + runningServices.size());
 			}
 			
 			// add the heuristic whitelist
@@ -1554,10 +1550,10 @@ public class ScanEngine {
 			progress = scanComponents(bundledPermissions, progressDlg, appsData, definitions, scannerDatabase, progress_perunit);
 			
 			// check running processes
-			progress = scanRunningProcesses(progressDlg, activitymanager, definitions, scannerDatabase, progress_perunit, progress);
+			progress = scanRunningProcesses(progressDlg, runningProcesses, definitions, scannerDatabase, progress_perunit, progress);
 
 			// check running services
-			progress = scanRunningServices(progressDlg, activitymanager1, definitions, scannerDatabase, progress_perunit, progress);
+			progress = scanRunningServices(progressDlg, runningServices, definitions, scannerDatabase, progress_perunit, progress);
 			
 			// check settings
 			if (settings.isIncludeUnsecurePhoneSettings()) {
@@ -1617,12 +1613,12 @@ public class ScanEngine {
 			// newly installed apps since the last scan
 			if (settings.isIncludeAppsMovement()) {
 				// The returned progress is ignored.
-				scanNewlyInstalledApps(appsData, progress, loadInstalledApps(context_black));
+				scanNewlyInstalledApps(appsData, progress, loadInstalledApps(callerContext));
 			}
 			
 			// device admins
 			if (settings.isUseHeuristics()) {
-		        checkDeviceAdmins(bundledPermissions, appsData, scannerDatabase, context_black);
+		        checkDeviceAdmins(bundledPermissions, appsData, scannerDatabase, callerContext);
 			}
 			
 			// camera check
@@ -1634,11 +1630,11 @@ public class ScanEngine {
 				Intent find= new Intent();
 				find.setComponent(new ComponentName("net.telsabex.antispy.privacyscanner.plugin.camcheck", "net.telsabex.antispy.privacyscanner.plugin.camcheck.GetCalledActivity"));
 				if (!activityMode) find.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a service context needs a new task
-				context_black.startActivity(find);
+				callerContext.startActivity(find);
 				
 				Intent intent = new Intent();
 				intent.setAction("privacyscanner.plugin.camcheck.broadcast.sendreceive.checkcamera");
-				context_black.sendBroadcast(intent);
+				callerContext.sendBroadcast(intent);
 				
 				// check result
 				try {
@@ -1648,7 +1644,7 @@ public class ScanEngine {
 				// "blocked" adds nothing and "unblocked" reports an unblocked camera. Any other
 				// value, including the empty default when the plugin never answered within the
 				// wait, reports that the check could not be made.
-				String typesave = PrefsHelper.getString("cameracheck", "", context_black);
+				String typesave = PrefsHelper.getString("cameracheck", "", callerContext);
 				if (!"blocked".equals(typesave)) { 
 					if ("unblocked".equals(typesave)) { 
 						// camera not blocked
@@ -1680,8 +1676,8 @@ public class ScanEngine {
 				// sizes are read but not used
 				if (appsData.size() > 20) { 
 					appsData.size();
-					activitymanager.size();
-					activitymanager1.size();
+					runningProcesses.size();
+					runningServices.size();
 					identityStealers.size();
 					definitions.size();
 				}
