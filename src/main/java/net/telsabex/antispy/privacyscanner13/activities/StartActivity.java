@@ -52,10 +52,9 @@ public class StartActivity extends ListActivity {
     AdController adController;
 
     /**
-     * Set by requestFinish(); nothing in this class reads it, so setting it does not close the
-     * screen by itself.
+     * Set by markStartupDone() once the start-up work has run.
      */
-    boolean finishRequested = false;
+    boolean startupDone = false;
 
     /** Salt bytes; replace with the application's own values. */
     static final byte[] encodedBlob = {
@@ -97,8 +96,8 @@ public class StartActivity extends ListActivity {
         activity.startActivity(new Intent(activity, activity.getClass()));
     }
 
-    static void requestFinish(StartActivity activity) {
-        activity.finishRequested = true;
+    static void markStartupDone(StartActivity activity) {
+        activity.startupDone = true;
     }
     
     /**

@@ -139,7 +139,7 @@ final class StartupRunnable implements Runnable {
       latestScan = "";
     }
     activity.runOnUiThread(new LastScanTextRunnable(this, latestScan));
-    StartActivity.requestFinish(activity);
+    StartActivity.markStartupDone(activity);
     this.activity.loadInBackground();
   }
 }

@@ -207,14 +207,14 @@ public class WhitelistDetailsActivity extends Activity {
             iv.setVisibility(View.GONE);
         }
 
-        Button whitelistaddButton = (Button) findViewById(R.id.settings_whitelist_button_reportassafe);
-        whitelistaddButton.setClickable(true);
-        whitelistaddButton.setOnClickListener(new ReportSafeClickListener(this));
+        Button reportSafeButton = (Button) findViewById(R.id.settings_whitelist_button_reportassafe);
+        reportSafeButton.setClickable(true);
+        reportSafeButton.setOnClickListener(new ReportSafeClickListener(this));
         // The report-as-safe button is hidden for analytics, insecure settings and device
         // administrators; the remove button always stays.
         if (CurrentAppHolder.getCurrentApp().isAnalytics()) {
-            whitelistaddButton.setEnabled(false);
-            whitelistaddButton.setVisibility(View.GONE);
+            reportSafeButton.setEnabled(false);
+            reportSafeButton.setVisibility(View.GONE);
         }
 
         Button whitelistremoveButton = (Button) findViewById(R.id.settings_whitelist_button_remove_from_whitelist);
@@ -223,13 +223,13 @@ public class WhitelistDetailsActivity extends Activity {
                 .setOnClickListener(new RemoveWhitelistClickListener(this));
 
         if (CurrentAppHolder.getCurrentApp().isUnsecurePhoneSettings()) {
-            whitelistaddButton.setEnabled(false);
-            whitelistaddButton.setVisibility(View.GONE);
+            reportSafeButton.setEnabled(false);
+            reportSafeButton.setVisibility(View.GONE);
         }
 
         if (CurrentAppHolder.getCurrentApp().isDeviceAdministrator()) {
-            whitelistaddButton.setEnabled(false);
-            whitelistaddButton.setVisibility(View.GONE);
+            reportSafeButton.setEnabled(false);
+            reportSafeButton.setVisibility(View.GONE);
         }
 
         Button backButton = (Button) findViewById(R.id.settings_whitelist_applicationdetails_back_button);

@@ -44,7 +44,7 @@ public class LanguageTest {
     /** Starts the main screen and waits until its start-up thread has handled the language. */
     private static StartActivity startMain(Intent intent) {
         StartActivity main = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
-        Waits.until("start-up", () -> main.finishRequested);
+        Waits.until("start-up", () -> main.startupDone);
         return main;
     }
 
