@@ -16,10 +16,9 @@ final class AntitheftHelpListener implements View.OnClickListener {
      * Shows the help for the anti-theft option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogTen = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_include_antitheft_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogTen.show();
+            .show();
     }
 }

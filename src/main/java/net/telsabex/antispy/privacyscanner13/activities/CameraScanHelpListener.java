@@ -16,10 +16,9 @@ final class CameraScanHelpListener implements View.OnClickListener {
      * Shows the help for the camera check option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogEight = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_include_scan_camera_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogEight.show();
+            .show();
     }
 }

@@ -16,10 +16,9 @@ final class CustomPermissionsHelpClickListener implements View.OnClickListener {
      * Shows the help for the permission level option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogSeven = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_custom_permissions_level_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogSeven.show();
+            .show();
     }
 }

@@ -16,10 +16,9 @@ final class FamousAppsHelpListener implements View.OnClickListener {
      * Shows the help for the famous apps option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogNine = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_exclude_famousapps_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogNine.show();
+            .show();
     }
 }

@@ -16,10 +16,9 @@ final class HeuristicHelpClickListener implements View.OnClickListener {
      * Shows the help for the heuristics option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogThree = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_use_heuristics_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogThree.show();
+            .show();
     }
 }

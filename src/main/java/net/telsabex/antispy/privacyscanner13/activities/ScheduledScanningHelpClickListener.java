@@ -16,10 +16,9 @@ final class ScheduledScanningHelpClickListener implements View.OnClickListener {
      * Shows the help for the scheduled background scanning option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogSix = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_enable_scheduled_background_scanning_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogSix.show();
+            .show();
     }
 }

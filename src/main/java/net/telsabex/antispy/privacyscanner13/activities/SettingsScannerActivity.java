@@ -1,7 +1,6 @@
 package net.telsabex.antispy.privacyscanner13.activities;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.Window;
@@ -46,21 +45,6 @@ public class SettingsScannerActivity extends Activity
     private Button systemAppsHelpButton;
     private Button largeFilesHelpButton;
     private Button appsMovementHelpButton;
-    static AlertDialog helpDialogOne;
-    static AlertDialog helpDialogTwo;
-    static AlertDialog helpDialogThree;
-    static AlertDialog helpDialogFour;
-    static AlertDialog helpDialogFive;
-    static AlertDialog helpDialogSix;
-    static AlertDialog helpDialogSeven;
-    static AlertDialog helpDialogEight;
-    static AlertDialog helpDialogNine;
-    static AlertDialog helpDialogTen;
-    static AlertDialog helpDialogEleven;
-    static AlertDialog helpDialogTwelve;
-    static AlertDialog helpDialogThirteen;
-    static AlertDialog helpDialogFourteen;
-    static AlertDialog helpDialogFifteen;
 	SettingsScannerActivity self;
 	SettingsManager helper;
 

@@ -16,10 +16,9 @@ final class SpyAppsHelpClickListener implements View.OnClickListener {
      * Shows the help for the spy apps option; OK closes it.
      */
     public final void onClick(View v) {
-        SettingsScannerActivity.helpDialogOne = new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity.self)
             .setMessage(R.string.settingsscanner_include_spyapps_help_text)
             .setPositiveButton(R.string.global_ok, null)
-            .create();
-        SettingsScannerActivity.helpDialogOne.show();
+            .show();
     }
 }
