@@ -17,7 +17,7 @@ final class AnalyticsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stage 4 goes with the analytics button and is set before the result screen is started.
         ScanResults.setStage(4);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }

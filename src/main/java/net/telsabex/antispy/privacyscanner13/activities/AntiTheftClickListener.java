@@ -17,7 +17,7 @@ final class AntiTheftClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stage 8 goes with the anti-theft button and is set before the result screen is started.
         ScanResults.setStage(8);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }

@@ -18,7 +18,7 @@ final class AppMovementClickListener implements View.OnClickListener {
         // Stage 10 goes with the app-movement button and is set before the result screen is
         // started.
         ScanResults.setStage(10);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }

@@ -16,7 +16,7 @@ final class AppsMovementHelpListener implements View.OnClickListener {
      * Shows the help for the apps movement option; OK closes it.
      */
     public final void onClick(View v) {
-        new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity)
             .setMessage(R.string.settingsscanner_include_appsmovement_help_text)
             .setPositiveButton(R.string.global_ok, null)
             .show();

@@ -16,7 +16,7 @@ final class CustomPermissionsHelpClickListener implements View.OnClickListener {
      * Shows the help for the permission level option; OK closes it.
      */
     public final void onClick(View v) {
-        new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity)
             .setMessage(R.string.settingsscanner_custom_permissions_level_help_text)
             .setPositiveButton(R.string.global_ok, null)
             .show();

@@ -17,7 +17,7 @@ final class HeuristicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stage 2 goes with the heuristic button and is set before the result screen is started.
         ScanResults.setStage(2);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }

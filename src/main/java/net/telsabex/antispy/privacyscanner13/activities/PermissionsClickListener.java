@@ -17,7 +17,7 @@ final class PermissionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stage 6 goes with the permissions button and is set before the result screen is started.
         ScanResults.setStage(6);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }

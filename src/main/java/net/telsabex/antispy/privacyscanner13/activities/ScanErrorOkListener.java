@@ -16,7 +16,7 @@ final class ScanErrorOkListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // user clicked ok
-        parent.activity.self.finish();
+        parent.activity.finish();
     }
 
 }

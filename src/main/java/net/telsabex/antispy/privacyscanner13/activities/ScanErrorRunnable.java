@@ -37,7 +37,7 @@ final class ScanErrorRunnable implements Runnable {
             // do nothing
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity.self);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable, so OK, which finishes the scanner screen, is the only exit.
         builder.setMessage(R.string.scan_result_error).setCancelable(false)
                 .setPositiveButton("" + activity.getText(R.string.global_ok),

@@ -17,7 +17,7 @@ final class ScanErrorWhitelistOkListener implements
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         // user clicked ok
-        parent.activity.self.finish();
+        parent.activity.finish();
     }
 
 }

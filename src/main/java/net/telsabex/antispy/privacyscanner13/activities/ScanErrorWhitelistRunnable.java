@@ -42,7 +42,7 @@ final class ScanErrorWhitelistRunnable implements Runnable {
             // do nothing
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity.self);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Not cancelable, so OK is the only way out, and OK finishes the scanner screen.
         builder.setMessage(errorMessageId)
                 .setCancelable(false)

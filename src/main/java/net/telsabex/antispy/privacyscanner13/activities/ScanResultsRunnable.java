@@ -105,7 +105,7 @@ final class ScanResultsRunnable implements Runnable {
             // Only when all eight lists are empty. The dialog is not cancelable, and its OK
             // finishes the scanner screen.
             AlertDialog.Builder builder = new AlertDialog.Builder(
-                    activity.self);
+                    activity);
             builder.setMessage(""
                     + activity
                             .getText(R.string.scan_result_nothing_found))

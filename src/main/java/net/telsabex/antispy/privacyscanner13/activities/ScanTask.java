@@ -23,7 +23,7 @@ final class ScanTask implements Runnable {
         // This task never dismisses the progress dialog; it only hands it to runScan.
         scanEngine.runScan(
             packageManager, activityManager, progressDialog,
-            activity.self
+            activity
         );
         // The notification is cancelled on the UI thread, and only after runScan has returned.
         activity.runOnUiThread(

@@ -24,7 +24,6 @@ import net.telsabex.antispy.privacyscanner13.core.SettingsManager;
 public class ScannerActivity extends Activity 
 {
 	private static final String TAG = ScannerActivity.class.getSimpleName();
-    ScannerActivity self;
     private List spywareList = new ArrayList();
     private List heuristicList = new ArrayList();
     private List permissionsList = new ArrayList();
@@ -65,7 +64,6 @@ public class ScannerActivity extends Activity
         
     	helper = new SettingsManager(this);
         
-    	self = this; 
     	
     	final ProgressDialog pd = new ProgressDialog(this);
 		pd.setCancelable(false);

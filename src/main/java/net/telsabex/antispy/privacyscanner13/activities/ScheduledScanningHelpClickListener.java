@@ -16,7 +16,7 @@ final class ScheduledScanningHelpClickListener implements View.OnClickListener {
      * Shows the help for the scheduled background scanning option; OK closes it.
      */
     public final void onClick(View v) {
-        new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity)
             .setMessage(R.string.settingsscanner_enable_scheduled_background_scanning_help_text)
             .setPositiveButton(R.string.global_ok, null)
             .show();

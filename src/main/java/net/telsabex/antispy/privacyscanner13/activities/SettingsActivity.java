@@ -16,14 +16,12 @@ public class SettingsActivity extends Activity
 	private Button languageButton;
 	private Button whitelistButton;
 	private Button backButton;
-	SettingsActivity self;
 	
 	@Override
     public void onCreate(Bundle icicle)
     {
         super.onCreate(icicle);
         
-        self = this;
         
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     	setContentView(R.layout.settings);

@@ -19,7 +19,6 @@ public class SettingsGuardActivity extends ListActivity implements OnItemClickLi
 	private static final String TAG = SettingsGuardActivity.class.getSimpleName();
     private Button scannerButton;
 	private List items = new ArrayList();
-	private SettingsGuardActivity self;
 	
 	@Override
     public void onCreate(Bundle icicle)
@@ -35,7 +34,6 @@ public class SettingsGuardActivity extends ListActivity implements OnItemClickLi
         scannerButton.setClickable(true);
         scannerButton.setOnClickListener(new NoOpGuardClickListener(this));
         
-        self = this;
     }
 
       

@@ -25,7 +25,6 @@ public class SettingsLanguageActivity extends Activity implements RadioGroup.OnC
 	RadioButton ptRadio;
 	RadioButton frRadio;
 	final LanguageSetting preferences = new LanguageSetting();
-	SettingsLanguageActivity self;
 	private String language = "";
 	public final String getLanguage()
 	{
@@ -45,7 +44,6 @@ public class SettingsLanguageActivity extends Activity implements RadioGroup.OnC
     {
         super.onCreate(icicle);
         
-        self = this;
         
         helper = new SettingsManager(this);
         
@@ -69,7 +67,7 @@ public class SettingsLanguageActivity extends Activity implements RadioGroup.OnC
     	backButton.setClickable(true);
     	backButton.setOnClickListener(new CloseLanguageListener(this));
     	
-    	final ProgressDialog initDialog = ProgressDialog.show(self, "", getString(R.string.waitscreen_title), true, true, new LanguageCancelListener(this));
+    	final ProgressDialog initDialog = ProgressDialog.show(this, "", getString(R.string.waitscreen_title), true, true, new LanguageCancelListener(this));
         
         (new Thread(new LanguageCheckTask(this, initDialog))).start();
     }

@@ -45,13 +45,12 @@ public class SettingsScannerActivity extends Activity
     private Button systemAppsHelpButton;
     private Button largeFilesHelpButton;
     private Button appsMovementHelpButton;
-	SettingsScannerActivity self;
 	SettingsManager helper;
 
 	// Returns the stored scanner settings, or the defaults when none are stored
 	static ScanSettings loadSettings(SettingsScannerActivity activity)
 	{
-		ScanSettings settings = activity.helper.loadScanSettings(activity.self.getBaseContext());
+		ScanSettings settings = activity.helper.loadScanSettings(activity.getBaseContext());
 		if(settings == null)
 		{
 			settings = new ScanSettings();
@@ -87,7 +86,6 @@ public class SettingsScannerActivity extends Activity
     public void onCreate(final Bundle icicle)
     {
         super.onCreate(icicle);
-        self = this;
         
         helper = new SettingsManager(this);
         
@@ -166,7 +164,7 @@ public class SettingsScannerActivity extends Activity
     	backButton.setClickable(true);
     	backButton.setOnClickListener(new CloseScannerSettingsListener(this));
     	
-        final ProgressDialog initDialog = ProgressDialog.show(self, "", getString(R.string.waitscreen_title), true, true, new LoadSettingsCancelListener(this));
+        final ProgressDialog initDialog = ProgressDialog.show(this, "", getString(R.string.waitscreen_title), true, true, new LoadSettingsCancelListener(this));
         
         (new Thread(new LoadSettingsTask(this, initDialog))).start(); 
 }

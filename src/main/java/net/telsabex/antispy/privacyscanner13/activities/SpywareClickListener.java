@@ -17,7 +17,7 @@ final class SpywareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stage 1 goes with the spyware button and is set before the result screen is started.
         ScanResults.setStage(1);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }

@@ -16,7 +16,7 @@ final class SuspiciousPermissionsHelpClickListener implements View.OnClickListen
      * Shows the help for the suspicious permissions option; OK closes it.
      */
     public final void onClick(View v) {
-        new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity)
             .setMessage(R.string.settingsscanner_scanfor_permissions_help_text)
             .setPositiveButton(R.string.global_ok, null)
             .show();

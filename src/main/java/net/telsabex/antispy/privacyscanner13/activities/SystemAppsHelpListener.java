@@ -16,7 +16,7 @@ final class SystemAppsHelpListener implements View.OnClickListener {
      * Shows the help for the system apps option; OK closes it.
      */
     public final void onClick(View v) {
-        new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity)
             .setMessage(R.string.settingsscanner_exclude_systemapps_help_text)
             .setPositiveButton(R.string.global_ok, null)
             .show();

@@ -22,7 +22,7 @@ final class UnsavedChangesRunnable implements Runnable {
             return;
         }
         UnsavedChangesDialogListener onClick = new UnsavedChangesDialogListener(this);
-        new AlertDialog.Builder(parent.activity.self)
+        new AlertDialog.Builder(parent.activity)
             .setCancelable(false)
             .setMessage(R.string.settingsscanner_unsaved_changes_question)
             .setPositiveButton(R.string.global_yes, onClick)

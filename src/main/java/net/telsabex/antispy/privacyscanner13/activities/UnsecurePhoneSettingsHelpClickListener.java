@@ -16,7 +16,7 @@ final class UnsecurePhoneSettingsHelpClickListener implements View.OnClickListen
      * Shows the help for the unsecure phone settings option; OK closes it.
      */
     public final void onClick(View v) {
-        new AlertDialog.Builder(activity.self)
+        new AlertDialog.Builder(activity)
             .setMessage(R.string.settingsscanner_include_unsecurephonesettings_help_text)
             .setPositiveButton(R.string.global_ok, null)
             .show();

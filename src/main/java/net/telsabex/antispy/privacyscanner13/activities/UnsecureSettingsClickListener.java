@@ -17,7 +17,7 @@ final class UnsecureSettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stage 7 goes with the phone-settings button and is set before the result screen is started.
         ScanResults.setStage(7);
-        Intent listActivity = new Intent(parent.activity.self,
+        Intent listActivity = new Intent(parent.activity,
                 ResultActivity.class);
         parent.activity.startActivity(listActivity);
     }
