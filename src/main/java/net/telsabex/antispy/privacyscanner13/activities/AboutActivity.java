@@ -57,12 +57,11 @@ public class AboutActivity extends Activity {
 
       try {
          PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
-         int versionCode = packageInfo.versionCode;
          String versionName = packageInfo.versionName;
-         // When the package lookup fails, the version text stays as the layout defines it.
          versionView.append(" ");
          versionView.append(versionName);
       } catch (PackageManager.NameNotFoundException ignored) {
+         // The version text stays as the layout defines it.
       }
    }
 }

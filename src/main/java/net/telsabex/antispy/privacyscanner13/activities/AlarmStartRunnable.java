@@ -13,7 +13,6 @@ final class AlarmStartRunnable implements Runnable {
    * Runs on its own thread, started at most once per process by StartupRunnable's flag.
    */
   public final void run() {
-    new AlarmManagerBroadcastReceiver();
     AlarmManagerBroadcastReceiver.scheduleAlarm(startup.activity.activity);
   }
 }

@@ -15,7 +15,6 @@ public class BootCompletedBroadcastReceiver extends BroadcastReceiver
 		if (!alarmScheduled)
 		{
 			alarmScheduled = true;
-			new AlarmManagerBroadcastReceiver();
 			AlarmManagerBroadcastReceiver.scheduleAlarm(context);
 		}
 	}

@@ -12,7 +12,7 @@ import net.telsabex.antispy.privacyscanner13.core.ScanSettings;
 
 public final class SignatureScanner
 {
-// Returns the first rule whose patterns all occur in the given file
+// Returns a map holding the first rule whose patterns all occur in the given file, or an empty map
     private static Map matchSignatures(File file, Map rules, ScanSettings settings) throws IOException{
         Map matches = new HashMap();
         long maxFileSize = settings.getMemoryLimit();
