@@ -47,8 +47,8 @@ public class ScannerSettingsTest {
                 "android.permission.READ_SMS", "android.permission.CAMERA");
         SettingsScannerActivity a = open();
         assertEquals(DEFAULTS, state(a));
-        // First save inserts, the next updates; every box flips and differs from the box whose column
-        // the field of its own name holds, so each reopen shows exactly what was saved.
+        // First save inserts, the next updates; every box flips between the two saves, so each reopen
+        // shows exactly what was saved.
         for (String saved : new String[] {"101010101001 2 4", "010101010110 2 1"}) {
             a = saveAndReopen(a, saved);
             assertEquals(saved, state(a));
